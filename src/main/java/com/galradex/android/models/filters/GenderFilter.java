@@ -1,0 +1,58 @@
+package com.galradex.android.models.filters;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.galradex.android.models.User;
+
+/**
+ * Uses the "category_id:" key, the same as CategoryFilter, and always holds exactly one value
+ * chosen by gender. Any gender other than FEMALE, including null, takes the second value.
+ */
+public class GenderFilter extends Filter {
+
+    public GenderFilter(User.Gender gender) {
+        if (gender == User.Gender.FEMALE) {
+            addValue(new SimpleFilterValue("10014"));
+        } else {
+            addValue(new SimpleFilterValue("10001"));
+        }
+    }
+
+    @Override
+    public String getFilterKey() {
+        return "category_id:";
+    }
+
+    @Override
+    public String trackerFilterType() {
+        return "gender";
+    }
+
+    //region Parcelable
+
+    protected GenderFilter(Parcel in) {
+        // Reads only the value list, while the base writeToParcel also writes the range flag after
+        // it. That trailing int is left unread.
+        in.readList(mFilterValues, SimpleFilterValue.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<GenderFilter> CREATOR = new Parcelable.Creator<GenderFilter>() {
+        @Override
+        public GenderFilter createFromParcel(Parcel source) {
+            return new GenderFilter(source);
+        }
+
+        @Override
+        public GenderFilter[] newArray(int size) {
+            return new GenderFilter[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    //endregion
+}

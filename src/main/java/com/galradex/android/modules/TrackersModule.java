@@ -1,0 +1,35 @@
+package com.galradex.android.modules;
+
+import android.content.Context;
+
+import com.galradex.android.trackers.GTMTracker;
+import com.galradex.android.trackers.Tracker;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+/**
+ * Not included by Modules.all, so these bindings are available only in a graph that adds this
+ * module.
+ */
+@Module (
+        addsTo = AndroidModule.class,
+        complete = false,
+        library = true
+)
+public class TrackersModule {
+
+    // Singleton so all tracking goes through one GTMTracker built with the application Context.
+    @Provides @Singleton
+    public GTMTracker providesGTMTracker(Context appContext) {
+
+        return new GTMTracker(appContext);
+    }
+
+    @Provides @Singleton
+    public Tracker providesTracker() {
+        return  new Tracker();
+    }
+}
