@@ -38,7 +38,7 @@ public class BrandCategoryParser implements ApiParser<ProductResult> {
                     // getAsJsonArray throw a NullPointerException.
                     JsonElement buckets = jelement.getAsJsonObject().get("buckets");
                     JsonArray  bucketsArray  = buckets.getAsJsonArray();
-                    List<String> ids = new ArrayList();
+                    ArrayList<String> ids = new ArrayList();
 
                     for(JsonElement element : bucketsArray){
                         // Each bucket must be an object with a "key"; for example

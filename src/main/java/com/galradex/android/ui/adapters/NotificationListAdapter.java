@@ -102,7 +102,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (current.getIconLink() != null) {
                     Glide.with(this
                             .context).load(current
-                            .getIconLink()).crossFade_2().
+                            .getIconLink()).crossFade().
                             into(row);
                 }
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.support.annotation.StringRes;
-import android.support.v7.internal.widget.TintManager;
-import android.support.v7.internal.widget.TintTypedArray;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public class LocalizedCheckBox extends CheckBox {
     @Inject
     AppConfigManager mAppConfigManager;
-    private TintManager mTintManager;
+    private AppCompatDrawableManager mTintManager;
 
     public LocalizedCheckBox(final Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class LocalizedCheckBox extends CheckBox {
     public LocalizedCheckBox(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         // Replaces the button drawable with a tint-aware copy taken from the style defaults.
-        if (TintManager.SHOULD_BE_USED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
                     new int[]{android.R.attr.button}, defStyle, 0);
 
@@ -50,7 +50,7 @@ public class LocalizedCheckBox extends CheckBox {
 
             // Set only after setButtonDrawable, so the override below still uses the plain path
             // while the constructor runs.
-            mTintManager = a.getTintManager();
+            mTintManager = AppCompatDrawableManager.get();
         }
         applyLocalizedText(context, attrs);
     }
@@ -106,7 +106,7 @@ public class LocalizedCheckBox extends CheckBox {
     @Override
     public void setButtonDrawable(final int resid) {
         if (mTintManager != null) {
-            setButtonDrawable(mTintManager.getDrawable(resid));
+            setButtonDrawable(mTintManager.getDrawable(getContext(), resid));
         } else {
             super.setButtonDrawable(resid);
         }

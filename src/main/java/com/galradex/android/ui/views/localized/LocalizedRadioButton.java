@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.support.annotation.StringRes;
-import android.support.v7.internal.widget.TintManager;
-import android.support.v7.internal.widget.TintTypedArray;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -24,7 +24,7 @@ public class LocalizedRadioButton extends RadioButton {
      */
     @Inject
     AppConfigManager mAppConfigManager;
-    private TintManager mTintManager;
+    private AppCompatDrawableManager mTintManager;
 
     public LocalizedRadioButton(final Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class LocalizedRadioButton extends RadioButton {
     public LocalizedRadioButton(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         // Replaces the button drawable with a tint-aware copy taken from the style defaults.
-        if (TintManager.SHOULD_BE_USED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
                     new int[]{android.R.attr.button}, defStyle, 0);
 
@@ -50,7 +50,7 @@ public class LocalizedRadioButton extends RadioButton {
             a.recycle();
 
             // Set after setButtonDrawable, so the constructor call above takes the plain path.
-            mTintManager = a.getTintManager();
+            mTintManager = AppCompatDrawableManager.get();
         }
         applyLocalizedText(context, attrs);
     }
@@ -102,7 +102,7 @@ public class LocalizedRadioButton extends RadioButton {
     @Override
     public void setButtonDrawable(final int resid) {
         if (mTintManager != null) {
-            setButtonDrawable(mTintManager.getDrawable(resid));
+            setButtonDrawable(mTintManager.getDrawable(getContext(), resid));
         } else {
             super.setButtonDrawable(resid);
         }
