@@ -161,11 +161,11 @@ public class NotificationManager implements InjectedComponent {
         for (int i = 0; i < results.size(); i++) {
             String json = results.get(i).getJson();
             Notification notification = SafeGsonParser.safeParseJson(json, Notification.class);
-            // keep notifications from the last three days, drop older ones
+            // keep notifications from the last three days, drop older ones (i-- revisits the next row)
             if (System.currentTimeMillis() - notification.getTimestamp() <= 259200000) {
                 notifications.add(notification);
             } else {
-                results.remove(i);
+                results.remove(i--);
             }
 
 

@@ -21,7 +21,10 @@ public class Modules {
         return Arrays.asList(
                 new AndroidModule(GalraDexApp.getsInstance()),
                 new RequestQueueModule(),
-                new HelperModule()
+                new HelperModule(),
+                new AuthorizationModule(),
+                new CacheManagerModule(),
+                new TrackersModule()
         );
     }
 }

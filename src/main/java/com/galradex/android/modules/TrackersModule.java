@@ -10,10 +10,6 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-/**
- * Not included by Modules.all, so these bindings are available only in a graph that adds this
- * module.
- */
 @Module (
         addsTo = AndroidModule.class,
         complete = false,

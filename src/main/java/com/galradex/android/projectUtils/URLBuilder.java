@@ -33,7 +33,7 @@ public class URLBuilder {
     public static String buildUrlForPath(@NonNull String path) {
         // withAppendedPath encodes the path as one segment, so slashes or "?" inside the path come
         // out percent-encoded.
-        Uri uri = Uri.withAppendedPath(Uri.parse("https://api.shop.example/"), path);
+        Uri uri = Uri.withAppendedPath(Uri.parse(toServer("https://api.shop.example/")), path);
         uri = appendVersionParameter(uri.toString(), DEFAULT_VERSION_CODE);
         return uri.toString();
     }
@@ -48,7 +48,7 @@ public class URLBuilder {
     public static String buildUrlForPath(@NonNull String path, @NonNull String versionCode) {
         // Same as the default overload, but the caller picks the version, e.g.
         // BRANDS_VERSION_CODE.
-        Uri uri = Uri.withAppendedPath(Uri.parse("https://api.shop.example/"), path);
+        Uri uri = Uri.withAppendedPath(Uri.parse(toServer("https://api.shop.example/")), path);
         uri = appendVersionParameter(uri.toString(), versionCode);
         return uri.toString();
     }
@@ -142,6 +142,20 @@ public class URLBuilder {
                 .build();
         return endpoint;
     }
+    /**
+     * The one setting that points the app at another server: with the system property
+     * "galradex.server" set (e.g. "http://127.0.0.1:8080/", the stand-in in stubs/server), the
+     * scheme and host of the address are replaced by it; unset, the address is kept.
+     */
+    public static String toServer(@NonNull String address) {
+        String server = System.getProperty("galradex.server");
+        if (server == null) {
+            return address;
+        }
+        int pathStart = address.indexOf('/', address.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (pathStart < 0 ? "/" : address.substring(pathStart));
+    }
+
     public static String getCountryCode() {
         return countryCode;
     }

@@ -592,11 +592,12 @@ public class AuthActivity extends BaseAppCompatActivity implements GoogleApiToke
 
     @Override
     public void handleError(RequestError requestError) {
-        // A 404 on a social login means no account exists yet; the type becomes the matching
-        // register type and step 2 opens, so the saved token is reused for sign-up.
+        // A 404 on a social login or sign-up means no account exists yet; the type becomes the
+        // matching register type and step 2 opens, so the saved token is reused for sign-up.
         if (requestError.getError().networkResponse != null && requestError.getError().networkResponse.statusCode == 404 &&
-                (authType == AuthType.TYPE_FACEBOOK_LOGIN || authType == AuthType.TYPE_GOOGLE_LOGIN)) {
-            if (authType == AuthType.TYPE_FACEBOOK_LOGIN) {
+                (authType == AuthType.TYPE_FACEBOOK_LOGIN || authType == AuthType.TYPE_GOOGLE_LOGIN
+                        || authType == AuthType.TYPE_FACEBOOK_REGISTER || authType == AuthType.TYPE_GOOGLE_REGISTER)) {
+            if (authType == AuthType.TYPE_FACEBOOK_LOGIN || authType == AuthType.TYPE_FACEBOOK_REGISTER) {
                 authType = AuthType.TYPE_FACEBOOK_REGISTER;
             } else {
                 authType = AuthType.TYPE_GOOGLE_REGISTER;

@@ -58,7 +58,7 @@ public class HotDealsActivity extends BaseGridActivity implements OnGridGestureL
     }
 
     @Override
-    protected void initRecyclerView() {
+    public void initRecyclerView() {
         mProductRecyclerView.setHasFixedSize(true);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -76,7 +76,7 @@ public class HotDealsActivity extends BaseGridActivity implements OnGridGestureL
     }
 
     @Override
-    protected String getURL() {
+    public String getURL() {
         String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/price-drop"));
         url = URLBuilder.appendParameters(url, "period", SEVEN_DAYS_PERIOD);
         // Requires a signed-in user with a gender; the value is sent in lower case.
@@ -104,14 +104,14 @@ public class HotDealsActivity extends BaseGridActivity implements OnGridGestureL
     }
 
     @Override
-    protected void fireRequest(String url) {
+    public void fireRequest(String url) {
         ApiRequest<ProductResult> request = new ApiRequest<>(Request.Method.GET, url, new GenericParser(ProductResult.class));
         request.setAuthorizationToken(authorizationManager.getAuthorization());
         requestQueue.add(request);
     }
 
     @Override
-    protected void setAdapterResult(ProductResult productResult) {
+    public void setAdapterResult(ProductResult productResult) {
         if (productResult != null) {
             List<Product> products = productResult.getProducts();
             if (products != null && products.size() > 0) {

@@ -122,7 +122,7 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
     }
 
     @Override
-    protected String getURL() {
+    public String getURL() {
         String format = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/simple"));
         String escaped = searchTerm;
         // Each reserved character listed in ES_ESCAPE gets a backslash in front, so "a+b" is sent
@@ -225,7 +225,7 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
     }
 
     @Override
-    protected void fireRequest(String url) {
+    public void fireRequest(String url) {
 
         // Every request, including each new page, saves the current term to search history.
         SearchUtils.saveSearch(this, searchTerm);
@@ -237,7 +237,7 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
     }
 
     @Override
-    protected void setAdapterResult(ProductResult result) {
+    public void setAdapterResult(ProductResult result) {
         // While a deep link is pending, the first result is not shown. It only provides statistics
         // before the filtered request runs.
         if (!appConfigManager.hasDeepLink()) {
@@ -365,7 +365,7 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             setSearchResult();
         }
         return super.onOptionsItemSelected(item);

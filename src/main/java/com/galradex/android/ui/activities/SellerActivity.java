@@ -74,6 +74,7 @@ public class SellerActivity extends BaseAppCompatActivity implements InjectedCom
         String url = "https://clickout.dealsite-";
         url += URLBuilder.getCountryCode();
         url += ".example/default/simple-tracking";
+        url = URLBuilder.toServer(url);
 
         // The referrer is always sent empty.
         String referenceUrl = "";
@@ -118,6 +119,7 @@ public class SellerActivity extends BaseAppCompatActivity implements InjectedCom
         ssessionUrl += ".example/clickout/out";
         ssessionUrl += "/";
         ssessionUrl += product.getUUID();
+        ssessionUrl = URLBuilder.toServer(ssessionUrl);
 
         final String finalUrl = URLBuilder.appendParameters(ssessionUrl, "session_id", session.getSessionId());
 

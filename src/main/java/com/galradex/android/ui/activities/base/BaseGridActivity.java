@@ -59,7 +59,7 @@ public abstract class BaseGridActivity extends BaseAppCompatActivity implements 
         mProductRecyclerView.setLayoutManager(linearLayoutManager);
         // The span lookup reads whatever adapter is set at layout time, so a later adapter swap
         // keeps the spans working.
-        mProductRecyclerView.setAdapter(new ProductGridAdapter(this, 0, g.getUser().getAllSavesProducts(), mAppConfigManager, false));
+        mProductRecyclerView.setAdapter(new ProductGridAdapter(this, 0, mAuthorizationManager.getUser().getAllSavesProducts(), mAppConfigManager, false));
         mProductRecyclerView.addItemDecoration(new ProductGridDecorator(this, R.dimen.BU1, R.dimen.BU0, R.dimen.BU0));
 
 

@@ -1,0 +1,7 @@
+package com.galradex.android.mangers;
+
+/**
+ * Saves products in the user's collections and removes them.
+ */
+public class CollectionsManager {
+}
