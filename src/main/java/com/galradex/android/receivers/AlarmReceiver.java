@@ -19,12 +19,13 @@ public class AlarmReceiver extends BroadcastReceiver implements InjectedComponen
     PriceDropsManager priceDropsManager;
 
     public AlarmReceiver() {
-        // Injection runs in the constructor so the field is set before onReceive uses it.
-        GalraDexApp.getsInstance().inject(this, null);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Injection runs here, once the application has built its graph, so the field is set
+        // before it is used.
+        GalraDexApp.getsInstance().inject(this, null);
         priceDropsManager.getPriceDrops();
     }
 

@@ -33,11 +33,11 @@ public class PushNotificationReceiver extends BroadcastReceiver {
     NotificationManager notificationManager = new NotificationManager();
 
     public PushNotificationReceiver() {
-        GalraDexApp.getsInstance().inject(this, null);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        GalraDexApp.getsInstance().inject(this, null);
         // Replaces the injected Tracker with a new instance each time a broadcast arrives.
         tracker = new Tracker();
 

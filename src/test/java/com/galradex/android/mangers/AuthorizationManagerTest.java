@@ -1,6 +1,5 @@
 package com.galradex.android.mangers;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.galradex.android.models.User;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AuthorizationManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private int userChangedEvents;

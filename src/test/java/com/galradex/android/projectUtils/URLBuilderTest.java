@@ -9,14 +9,12 @@ import com.galradex.android.models.filters.SimpleFilterValue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GalraDexApp compiles
 public class URLBuilderTest {
 
     @Test

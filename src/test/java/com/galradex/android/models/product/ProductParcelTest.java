@@ -1,6 +1,5 @@
 package com.galradex.android.models.product;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Parcel;
 
@@ -9,12 +8,10 @@ import com.galradex.android.parser.GenericParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProductParcelTest {
 
     private static final String RESULT = "{\"query\":\"\",\"filter\":\"category_id:(10014)\",\"rows\":38,\"count\":2,\"result\":["
