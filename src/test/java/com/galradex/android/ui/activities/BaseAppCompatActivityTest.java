@@ -11,6 +11,7 @@ import com.networking.events.RequestError;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAppCompatActivityTest {
+
+    @Before
+    public void noAdvertisingIdService() {
+        // Branch has the Facebook SDK look up a deferred app link when a screen starts, which binds
+        // the advertising id service; Robolectric would connect it with a null binder.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
 
     @Test
     public void screenOpensWithToolbarBoundViewsAndBusAndShowsPostedServerError() {

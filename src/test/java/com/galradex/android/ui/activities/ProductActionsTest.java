@@ -19,10 +19,12 @@ import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.AllSavesGridFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,6 +53,15 @@ public class ProductActionsTest {
 
     private SignedInSession session;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /**
+     * No Play services here: Branch's deferred app-link check (through the Facebook SDK) gets no
+     * advertising-id service, as on a device without them.
+     */
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
 
     @After
     public void tearDown() {

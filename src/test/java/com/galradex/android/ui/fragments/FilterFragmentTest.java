@@ -9,10 +9,12 @@ import com.galradex.android.models.filters.PriceFilter;
 import com.galradex.android.ui.activities.FilterActivity;
 import com.galradex.android.ui.views.RangeSeekBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -26,6 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterFragmentTest {
+
+    @Before
+    public void noAdvertisingIdService() {
+        // Branch has the Facebook SDK look up a deferred app link when a screen starts, which binds
+        // the advertising id service; Robolectric would connect it with a null binder.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
 
     @Test
     public void draggedPriceRangeBecomesThePriceFilter() {

@@ -10,10 +10,12 @@ import com.galradex.android.ui.fragments.BrandsFilterFragment;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -29,6 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleFilterFragmentTest {
+
+    @Before
+    public void noAdvertisingIdService() {
+        // Branch has the Facebook SDK look up a deferred app link when a screen starts, which binds
+        // the advertising id service; Robolectric would connect it with a null binder.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
 
     @Test
     public void tapOnSearchedBrandAddsThenRemovesItsFilter() {
