@@ -2,6 +2,7 @@ package com.galradex.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Every layout the first commit names inflates with the views its code binds or looks up, each
  * activity layout whose activity uses the action bar has a Toolbar, and the manifest routes
- * galradex:// links.
+ * galradex:// links and A4S broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -179,12 +180,22 @@ public class ResourcesTest {
     }
 
     @Test
-    public void galradexLinksOpenTheDeepLinkActivity() {
+    public void manifestRoutesDeepLinksAndA4SBroadcasts() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("galradex://se/p?pid=42"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
-        List<ResolveInfo> activities = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(link, 0);
+        List<ResolveInfo> activities = pm.queryIntentActivities(link, 0);
         assertEquals(1, activities.size());
         assertEquals("com.galradex.android.ui.activities.DeepLinkActivity", activities.get(0).activityInfo.name);
+
+        for (String[] broadcast : new String[][]{
+                {"com.ad4screen.sdk.intent.action.DISPLAYED", "com.ad4screen.sdk.intent.category.PUSH_NOTIFICATIONS"},
+                {"com.ad4screen.sdk.intent.action.CLICKED", "com.ad4screen.sdk.intent.category.INAPP_NOTIFICATIONS"},
+                {"com.ad4screen.sdk.intent.action.CLOSED", "com.ad4screen.sdk.intent.category.INAPP_NOTIFICATIONS"}}) {
+            Intent intent = new Intent(broadcast[0]).addCategory(broadcast[1]).setPackage("com.galradex.android");
+            List<ResolveInfo> receivers = pm.queryBroadcastReceivers(intent, 0);
+            assertEquals(broadcast[0], 1, receivers.size());
+            assertEquals("com.galradex.android.receivers.PushNotificationReceiver", receivers.get(0).activityInfo.name);
+        }
     }
 }

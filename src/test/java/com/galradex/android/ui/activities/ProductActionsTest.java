@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -124,6 +126,7 @@ public class ProductActionsTest {
         EditCollectionActivity edit = start(EditCollectionActivity.class, openEdit.intent);
         edit.findViewById(R.id.remove_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edit.isFinishing());
 
         shadowOf(collection).receiveResult(openEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -172,7 +175,8 @@ public class ProductActionsTest {
         ProductDetailsActivity details = start(ProductDetailsActivity.class, openDetails.intent);
         waitFor(() -> details.findViewById(R.id.like_button) != null);
         details.onBackPressed();
-        SimilarProductsEvent event = shadowOf(details).getResultIntent().getParcelableExtra("SIMILAR_PRODUCTS_EVENT");
+        Intent result = parceled(shadowOf(details).getResultIntent());
+        SimilarProductsEvent event = result.getParcelableExtra("SIMILAR_PRODUCTS_EVENT");
         List<Product> similar = new ArrayList<>();
         for (Product product : event.getProducts()) {
             if (!contains(adapter, product)) {
@@ -181,11 +185,24 @@ public class ProductActionsTest {
         }
         assertFalse(similar.isEmpty());
 
-        shadowOf(main).receiveResult(openDetails.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        shadowOf(main).receiveResult(openDetails.intent, shadowOf(details).getResultCode(), result);
         mainController.start().resume();
         assertEquals(countBefore + similar.size(), adapter.getItemCount());
         assertEquals(similar.get(0), adapter.getItem(2));
         assertEquals(null, main.getSimilarProductsEvent());
+    }
+
+    /**
+     * The result as it reaches the starting screen, through a Parcel.
+     */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(SimilarProductsEvent.class.getClassLoader());
+        return copy;
     }
 
     private static boolean contains(ProductGridAdapter adapter, Product product) {

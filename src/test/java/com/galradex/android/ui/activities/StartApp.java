@@ -67,6 +67,8 @@ public class StartApp {
         System.setProperty(ShopApiServer.SETTING, server.getAddress());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // No Play services here: the Facebook SDK's binding to the advertising-id service fails.
+            shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
             SplashActivity graph = new SplashActivity();
             GalraDexApp.getsInstance().inject(graph, null);
             String user = System.getProperty("user", "");
