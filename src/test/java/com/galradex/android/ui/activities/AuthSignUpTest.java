@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.galradex.android.R;
+import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.models.Country;
 import com.galradex.android.models.User;
 import com.galradex.android.models.bus.AuthStep2Event;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
@@ -45,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * shop-API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
 public class AuthSignUpTest {
 
     private ShopApiServer server;
@@ -54,6 +58,8 @@ public class AuthSignUpTest {
 
     @Before
     public void setUp() {
+        // No Play services here: the Facebook SDK's binding to the advertising-id service fails.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         server = new ShopApiServer().start(0);
         System.setProperty(ShopApiServer.SETTING, server.getAddress());
         controller = Robolectric.buildActivity(AuthActivity.class).setup();

@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +70,9 @@ public class StartApp {
             Application app = RuntimeEnvironment.getApplication();
             // No Play services here: the Facebook SDK's binding to the advertising-id service fails.
             shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-            SplashActivity graph = new SplashActivity();
-            GalraDexApp.getsInstance().inject(graph, null);
             String user = System.getProperty("user", "");
             if (!user.isEmpty()) {
-                signIn(server, graph.authorizationManager, user);
+                signIn(server, user);
             }
             String link = System.getProperty("link", "");
             Intent intent = link.isEmpty()
@@ -91,7 +90,7 @@ public class StartApp {
                 String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
                 Activity activity = controller.get();
-                settle(activity, graph.requestQueue);
+                settle(activity, graph().requestQueue);
                 File picture = new File(dir, String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
                 save(activity, picture);
                 System.out.println("\n== " + n + ". " + screenName(activity) + "  (" + picture + ")");
@@ -110,8 +109,15 @@ public class StartApp {
         }
     }
 
+    /** The app's injected singletons, carried by a screen that is never started. */
+    static SplashActivity graph() {
+        SplashActivity graph = new SplashActivity();
+        GalraDexApp.getsInstance().inject(graph, null);
+        return graph;
+    }
+
     /** A stored session as a sign-in leaves it: the token, the profile and the followed brands. */
-    private static void signIn(ShopApiServer server, AuthorizationManager authorizationManager, String email) throws Exception {
+    static AuthorizationManager signIn(ShopApiServer server, String email) throws Exception {
         JWT jwt = new JWTParser().parse(call(server, "auth/login", null,
                 "email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret123"));
         User user = new UserProfileParser().parse(call(server, "users/" + jwt.getUserId(), jwt.getTokenString(), null));
@@ -120,9 +126,23 @@ public class StartApp {
             brand.setId(Integer.parseInt(id));
             user.getFavouriteBrands().add(brand);
         }
+        AuthorizationManager authorizationManager = graph().authorizationManager;
         authorizationManager.setAuthorization(jwt);
         authorizationManager.setUser(user);
         authorizationManager.saveUser();
+        return authorizationManager;
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on their own threads. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     private static String call(ShopApiServer server, String path, String token, String form) throws Exception {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,8 @@ public class ProductImageSlideFragmentTest {
 
     @Before
     public void setUp() {
+        // No Play services here: the Facebook SDK's binding to the advertising-id service fails.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         server = new ShopApiServer().start(0);
     }
 
