@@ -90,7 +90,9 @@ public class CollectionsManager implements CollectionAddDialogAdapter.OnCollecti
         }
         collectionsRequest = null;
         EventBus.getDefault().unregister(this);
-        showDialog(productCollectionList.getProductCollections());
+        if (!activity.isFinishing()) {
+            showDialog(productCollectionList.getProductCollections());
+        }
     }
 
     /**
@@ -125,18 +127,19 @@ public class CollectionsManager implements CollectionAddDialogAdapter.OnCollecti
             }
         });
 
-        new AlertDialog.Builder(activity)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.localizedString(R.string.collections_save_to))
                 .setView(view)
                 .setPositiveButton(activity.localizedString(R.string.done), null)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        // The heart was filled by the tap; it follows the saves again.
-                        restoreHearts();
-                    }
-                })
-                .show();
+                .create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                // The heart was flipped by the tap; it follows the saves again.
+                restoreHearts();
+            }
+        });
+        dialog.show();
     }
 
     @Override
@@ -271,7 +274,8 @@ public class CollectionsManager implements CollectionAddDialogAdapter.OnCollecti
 
     /**
      * The server answers a remove with the user's collections, marked for the product. A removal
-     * from every collection also takes the product out of the saves.
+     * from every collection also takes the product out of the saves. The saves and collection
+     * grids reload on ProductRemovedFromCollectionEvent.
      */
     private class CollectionsListener implements RequestListener<ProductCollectionList> {
         private final Product product;
@@ -293,9 +297,7 @@ public class CollectionsManager implements CollectionAddDialogAdapter.OnCollecti
                 }
             }
             authorizationManager.saveUser();
-            if (fromAll) {
-                EventBus.getDefault().post(new ProductRemovedFromCollectionEvent());
-            }
+            EventBus.getDefault().post(new ProductRemovedFromCollectionEvent());
         }
 
         @Override

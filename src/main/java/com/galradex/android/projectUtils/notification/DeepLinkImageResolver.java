@@ -216,7 +216,7 @@ public class DeepLinkImageResolver {
      * before.
      */
     private void fetchAndShowImage(final String url, final ImageView imageView, final ResultType resultType) {
-        AsyncTask enqueue = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> enqueue = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 switch (resultType) {

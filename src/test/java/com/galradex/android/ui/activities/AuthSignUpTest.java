@@ -3,6 +3,7 @@ package com.galradex.android.ui.activities;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.galradex.android.R;
@@ -129,7 +130,7 @@ public class AuthSignUpTest {
                 .replace(R.id.fragment_container, RegisterFragmentStep2.getInstance(User.Gender.FEMALE))
                 .commit();
         chooseCountryOnStep2("in");
-        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.radio_button_woman)).isChecked());
+        assertTrue(((RadioButton) activity.findViewById(R.id.radio_button_woman)).isChecked());
         click(R.id.radio_button_man);
         click(R.id.done_button);
 
@@ -145,6 +146,8 @@ public class AuthSignUpTest {
         click(R.id.facebook_sign_up_button);
         assertEquals(AuthenticationEvent.AuthType.TYPE_FACEBOOK_REGISTER,
                 ((AuthenticationEvent) posted.get(0)).getAuthType());
+        assertEquals("com.facebook.FacebookActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // Facebook cannot be reached here: what the SDK's login callback does once the account
         // has an e-mail address is to send its access token to the shop API.
         Method loginWithFacebook = AuthActivity.class.getDeclaredMethod("loginWithFacebook", String.class);
@@ -154,8 +157,7 @@ public class AuthSignUpTest {
         chooseCountryOnStep2("es");
         click(R.id.done_button);
 
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
-                && shadowOf(activity).peekNextStartedActivity().getComponent() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(PreferencesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(200, post("auth/login-facebook", "token=fb-token-new"));

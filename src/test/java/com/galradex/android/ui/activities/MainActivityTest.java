@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galradex.android.R;
+import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AppConfigManager;
-import com.galradex.android.models.User;
 import com.galradex.android.models.productCollection.ProductCollection;
 import com.galradex.android.ui.fragments.AllSavesGridFragment;
 import com.galradex.android.ui.fragments.ExploreDealsFragment;
@@ -28,9 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.galradex.android.ui.activities.SignedInSession.waitFor;
+import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the collections of the saves screen, the badges, and pending deep links.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
 public class MainActivityTest {
 
     private SignedInSession session;
@@ -57,7 +59,7 @@ public class MainActivityTest {
 
     @Test
     public void signedInStartReachesMainAndEachDrawerRowShowsItsScreen() throws Exception {
-        session = SignedInSession.start("ana@shop.example", "Ana Lopez", User.Gender.FEMALE, "es", 1701, 1703, 1706);
+        session = new SignedInSession("ana@shop.example");
         ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = splashController.get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -114,7 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void pendingDeepLinkOpensItsScreenFromMain() throws Exception {
-        session = SignedInSession.start("ana@shop.example", "Ana Lopez", User.Gender.FEMALE, "es", 1701, 1703, 1706);
+        session = new SignedInSession("ana@shop.example");
         AppConfigManager appConfigManager = GalraDexApp.getsInstance().getAppConfigManager();
         openLink("galradex://es/s?q=dress");
 

@@ -10,7 +10,6 @@ import com.galradex.android.R;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.mangers.NotificationManager;
-import com.galradex.android.models.User;
 import com.galradex.android.models.notification.Notification;
 import com.galradex.android.projectUtils.DeeplinkHandler;
 
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.galradex.android.ui.activities.SignedInSession.waitFor;
+import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +43,7 @@ public class NotificationActivityTest {
 
     @Test
     public void inboxListsAStoredNotificationMarksItReadOpensItsLinkAndClears() throws Exception {
-        session = SignedInSession.start("ana@shop.example", "Ana Lopez", User.Gender.FEMALE, "es", 1701, 1703, 1706);
+        session = new SignedInSession("ana@shop.example");
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager notificationManager = new NotificationManager();
         notificationManager.clearAllNotifications(context); // the Realm store lives as long as the process

@@ -6,7 +6,6 @@ import android.widget.ToggleButton;
 
 import com.galradex.android.R;
 import com.galradex.android.models.Brand;
-import com.galradex.android.models.User;
 import com.galradex.android.ui.views.FlowLayout;
 
 import com.google.gson.Gson;
@@ -23,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static com.galradex.android.ui.activities.SignedInSession.waitFor;
+import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +48,11 @@ public class PreferencesActivityTest {
     public void pickingBrandsKeepsTheBoundsAndSendsEachFollow() throws Exception {
         // 1799 stands for a followed brand the list no longer serves, so the ten served ones
         // reach the upper bound
-        session = SignedInSession.start("chitra@shop.example", "Chitra Rao", User.Gender.FEMALE, "in", 1799);
+        session = new SignedInSession("chitra@shop.example");
+        Brand retired = new Brand();
+        retired.setId(1799);
+        retired.setName("Retired");
+        session.authorizationManager.getUser().getFavouriteBrands().add(retired);
         controller = Robolectric.buildActivity(PreferencesActivity.class).setup();
         PreferencesActivity activity = controller.get();
         FlowLayout brands = (FlowLayout) activity.findViewById(R.id.brands_layout);
@@ -95,7 +98,19 @@ public class PreferencesActivityTest {
 
     @Test
     public void doneFromTheFeedReturnsWithoutOpeningHome() throws Exception {
-        session = SignedInSession.start("ana@shop.example", "Ana Lopez", User.Gender.FEMALE, "es", 1701, 1703, 1706);
+        session = new SignedInSession("ana@shop.example");
+        // stored as sign-in stores them: the followed brands as the brand list gives them
+        List<Brand> favourites = session.authorizationManager.getUser().getFavouriteBrands();
+        List<Brand> served = new ArrayList<>();
+        for (Brand brand : new Gson().fromJson(session.get("brands?v=1.1&countryIso=es"), Brand[].class)) {
+            for (Brand favourite : favourites) {
+                if (favourite.getId() == brand.getId()) {
+                    served.add(brand);
+                }
+            }
+        }
+        favourites.clear();
+        favourites.addAll(served);
         controller = Robolectric.buildActivity(PreferencesActivity.class);
         shadowOf(controller.get()).setIsTaskRoot(false);
         controller.setup();

@@ -10,9 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.galradex.android.R;
-import com.galradex.android.models.User;
 import com.galradex.android.models.bus.SimilarProductsEvent;
 import com.galradex.android.models.product.Product;
 import com.galradex.android.models.productCollection.ProductCollection;
@@ -21,12 +21,10 @@ import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.AllSavesGridFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,7 +34,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.galradex.android.ui.activities.SignedInSession.waitFor;
+import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,15 +54,6 @@ public class ProductActionsTest {
     private SignedInSession session;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    /**
-     * No Play services here: Branch's deferred app-link check (through the Facebook SDK) gets no
-     * advertising-id service, as on a device without them.
-     */
-    @Before
-    public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-    }
-
     @After
     public void tearDown() {
         for (ActivityController<?> controller : controllers) {
@@ -75,7 +64,7 @@ public class ProductActionsTest {
 
     @Test
     public void productSavedFromDetailsIntoNewCollectionIsThereOnTheServerAndItsHeartIsFilled() throws Exception {
-        ProductDetailsActivity details = openDetails(signIn("bo@shop.example", "Bo Berg", User.Gender.MALE, "se"));
+        ProductDetailsActivity details = openDetails("bo@shop.example");
         details.findViewById(R.id.like_button).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -97,10 +86,10 @@ public class ProductActionsTest {
 
     @Test
     public void productRemovedByItsHeartLeavesTheSavesEmpty() throws Exception {
-        session = SignedInSession.start("bo@shop.example", "Bo Berg", User.Gender.MALE, "se", 1702, 1704, 1705);
+        session = new SignedInSession("bo@shop.example");
         send("PUT", "users/2/collection-items/" + SHIRT + "?countryIso=se");
         MainActivity main = startMain();
-        ((android.widget.ListView) main.findViewById(R.id.list_view)).performItemClick(null, 4, 0);
+        ((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 4, 0);
         waitFor(() -> grid(main) != null && grid(main).getChildCount() == 1);
         grid(main).getChildAt(0).findViewById(R.id.add_collection_button).performClick();
 
@@ -113,9 +102,9 @@ public class ProductActionsTest {
 
     @Test
     public void collectionDeletedInItsEditScreenIsDeletedOnTheServer() throws Exception {
-        session = SignedInSession.start("ana@shop.example", "Ana Lopez", User.Gender.FEMALE, "es", 1701, 1703, 1706);
+        session = new SignedInSession("ana@shop.example");
         MainActivity main = startMain();
-        ((android.widget.ListView) main.findViewById(R.id.list_view)).performItemClick(null, 4, 0);
+        ((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 4, 0);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AllSavesGridFragment);
         ((LinearLayout) main.findViewById(R.id.collections_layout)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult openCollection = shadowOf(main).getNextStartedActivityForResult();
@@ -137,7 +126,7 @@ public class ProductActionsTest {
 
     @Test
     public void shareStartsAChooserWithTheLinkAndTheImage() throws Exception {
-        ProductDetailsActivity details = openDetails(signIn("bo@shop.example", "Bo Berg", User.Gender.MALE, "se"));
+        ProductDetailsActivity details = openDetails("bo@shop.example");
         details.findViewById(R.id.share_button).performClick();
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
 
@@ -151,7 +140,7 @@ public class ProductActionsTest {
 
     @Test
     public void cartButtonOpensTheShop() throws Exception {
-        ProductDetailsActivity details = openDetails(signIn("bo@shop.example", "Bo Berg", User.Gender.MALE, "se"));
+        ProductDetailsActivity details = openDetails("bo@shop.example");
         details.findViewById(R.id.cart_button).performClick();
 
         Intent seller = shadowOf(details).getNextStartedActivity();
@@ -161,7 +150,7 @@ public class ProductActionsTest {
 
     @Test
     public void similarProductsFromDetailsAreSplicedIntoTheGrid() throws Exception {
-        session = SignedInSession.start("ana@shop.example", "Ana Lopez", User.Gender.FEMALE, "es", 1701, 1703, 1706);
+        session = new SignedInSession("ana@shop.example");
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, splash()).setup();
         controllers.add(mainController);
         MainActivity main = mainController.get();
@@ -214,12 +203,6 @@ public class ProductActionsTest {
         return false;
     }
 
-    private SignedInSession signIn(String email, String name, User.Gender gender, String country) throws Exception {
-        session = SignedInSession.start(email, name, gender, country, 1702, 1704, 1705);
-        splash();
-        return session;
-    }
-
     /**
      * Splash leaves what a signed-in start needs (country, configuration, saves) and opens Main.
      */
@@ -236,7 +219,12 @@ public class ProductActionsTest {
         return start(MainActivity.class, splash());
     }
 
-    private ProductDetailsActivity openDetails(SignedInSession session) throws Exception {
+    /**
+     * The shirt's details screen, opened by the user from a grid after a signed-in start.
+     */
+    private ProductDetailsActivity openDetails(String email) throws Exception {
+        session = new SignedInSession(email);
+        splash();
         Product product = new Product();
         product.setUUID(SHIRT);
         ProductDetailsActivity details = start(ProductDetailsActivity.class,
@@ -258,7 +246,7 @@ public class ProductActionsTest {
     private void send(String method, String pathAndQuery) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(session.server.getAddress() + pathAndQuery).openConnection();
         connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + session.jwt.getTokenString());
+        connection.setRequestProperty("Authorization", "Bearer " + session.authorizationManager.getAuthorization());
         assertEquals(200, connection.getResponseCode());
     }
 }

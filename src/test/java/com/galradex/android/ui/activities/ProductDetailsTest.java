@@ -13,12 +13,10 @@ import com.galradex.android.models.bus.SimilarProductsEvent;
 import com.galradex.android.models.product.Product;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.galradex.android.ui.activities.SignedInSession.waitFor;
@@ -37,12 +35,6 @@ public class ProductDetailsTest {
 
     private SignedInSession session;
     private ActivityController<ProductDetailsActivity> controller;
-
-    @Before
-    public void setUp() {
-        // No Play services here: the Facebook SDK's binding to the advertising-id service fails.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-    }
 
     @After
     public void tearDown() {

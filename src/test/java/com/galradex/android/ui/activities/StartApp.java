@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.models.Brand;
@@ -59,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowDrawableInflater.class)
 public class StartApp {
 
     @Test
@@ -136,6 +137,8 @@ public class StartApp {
     /** Runs the main looper until the condition holds; requests answer on their own threads. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
+        long t0 = System.currentTimeMillis(); // TEMP
+        try { // TEMP
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
@@ -143,6 +146,7 @@ public class StartApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        } finally { System.out.println("TEMP waitFor " + (System.currentTimeMillis() - t0) + " ms"); } // TEMP
     }
 
     private static String call(ShopApiServer server, String path, String token, String form) throws Exception {
