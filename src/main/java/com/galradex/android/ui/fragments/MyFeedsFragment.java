@@ -396,7 +396,7 @@ public class MyFeedsFragment extends BaseFragment implements InjectedComponent, 
      * A separate subscriber so it can be registered as sticky on its own, without making the
      * fragment's other events sticky.
      */
-    class CategoryAddedSubscriber {
+    public class CategoryAddedSubscriber {
         public void onEvent(CategoryAddedEvent categoryAddedEvent) {
             String categoryId = categoryAddedEvent.getCategoryId();
             if (categoryId != null) {

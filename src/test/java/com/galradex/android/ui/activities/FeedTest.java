@@ -1,16 +1,20 @@
 package com.galradex.android.ui.activities;
 
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.galradex.android.R;
 import com.galradex.android.ShadowDrawableInflater;
+import com.galradex.android.models.Category;
 import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.GridFragment;
 import com.galradex.android.ui.fragments.MyFeedsFragment;
@@ -22,11 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The personal feed of a signed-in start, against the shop-API stand-in (Ana: women's catalogue,
+ * 43 products, pages of 38), and how the user edits it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDrawableInflater.class)
 public class FeedTest {
@@ -43,114 +56,119 @@ public class FeedTest {
     }
 
     @Test
-    public void feed() throws Exception {
+    public void tabsPagesRefreshAndSavedPosition() throws Exception {
         session = new SignedInSession("ana@shop.example");
-        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
-        SplashActivity splash = splashController.get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent start = shadowOf(splash).getNextStartedActivity();
-        splashController.pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class, start).setup();
-        MainActivity main = controller.get();
-        MyFeedsFragment feeds = (MyFeedsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        controller = startFromSplash();
+        MyFeedsFragment feeds = (MyFeedsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         ViewPager pager = (ViewPager) feeds.getView().findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter().getCount() > 1);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        // Top4you, then the subcategories with the most products first
+        assertEquals("[Top 4 you, Dresses, Tops, Jeans, Bags, Jewellery, Heels, Sneakers]", titles.toString());
+
+        // the first page and a progress row; the row, once shown, brings the next page
         RecyclerView top = grid(feeds, -1);
-        waitFor(() -> top.getAdapter().getItemCount() > 0);
-        System.out.println("top items " + top.getAdapter().getItemCount());
+        waitFor(() -> top.getAdapter().getItemCount() == 39);
         top.scrollToPosition(38);
         waitFor(() -> top.getAdapter().getItemCount() == 43);
-        System.out.println("top items after paging " + top.getAdapter().getItemCount());
-
         top.scrollToPosition(0);
-        waitFor(() -> ((GridLayoutManager) top.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0);
-        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh = org.robolectric.util.ReflectionHelpers.getField(top.getParent(), "mListener");
-        System.out.println("enabled " + ((View) top.getParent()).isEnabled());
-        refresh.onRefresh();
+        waitFor(() -> firstVisible(top) == 0);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(top.getParent(), "mListener");
+        pull.onRefresh();
         waitFor(() -> top.getAdapter().getItemCount() == 39);
-        System.out.println("after refresh " + top.getAdapter().getItemCount());
 
+        // leaving Top4you at item 10 saves it; the grid made again offers "see new", which goes there
         top.scrollToPosition(10);
-        waitFor(() -> ((GridLayoutManager) top.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 10);
+        waitFor(() -> firstVisible(top) == 10);
         pager.setCurrentItem(1, false);
-        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); }
-        System.out.println("current " + pager.getCurrentItem());
-        for (Fragment f : feeds.getChildFragmentManager().getFragments()) System.out.println(" frag " + f + " " + (f == null ? "" : f.getArguments() + " view " + f.getView()));
-        waitFor(() -> grid(feeds, 0) != null);
+        RecyclerView dresses = grid(feeds, 0);
+        waitFor(() -> dresses.getAdapter().getItemCount() == 8);
+        assertEquals("Dresses", ((ProductGridAdapter) dresses.getAdapter()).getItem(0).getCategoryName());
         pager.setCurrentItem(3, false);
         waitFor(() -> grid(feeds, -1) == null);
         pager.setCurrentItem(0, false);
-        waitFor(() -> grid(feeds, -1) != null && grid(feeds, -1).getAdapter().getItemCount() > 0);
-        View updates = grid(feeds, -1).getRootView().findViewById(R.id.updates_layout);
+        waitFor(() -> grid(feeds, -1) != null && grid(feeds, -1).getAdapter().getItemCount() == 39);
         RecyclerView again = grid(feeds, -1);
-        View fragmentView = (View) again.getParent().getParent().getParent();
-        System.out.println("updates " + fragmentView.findViewById(R.id.updates_layout).getVisibility());
-        fragmentView.findViewById(R.id.updates_button).performClick();
-        waitFor(() -> ((GridLayoutManager) again.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 10);
+        View updates = ((View) again.getParent().getParent()).findViewById(R.id.updates_layout);
+        assertEquals(View.VISIBLE, updates.getVisibility());
+        updates.findViewById(R.id.updates_button).performClick();
+        waitFor(() -> firstVisible(again) == 10);
+        assertEquals(View.GONE, updates.getVisibility());
     }
 
     @Test
-    public void customise() throws Exception {
+    public void editFeedsDialogAddsACategoryTabAndOpensBrands() throws Exception {
         session = new SignedInSession("ana@shop.example");
+        controller = startFromSplash();
+        MainActivity main = controller.get();
+        MyFeedsFragment feeds = (MyFeedsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = (ViewPager) feeds.getView().findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 8);
+
+        editFeedsDialog(feeds).findViewById(R.id.follow_more_brands).performClick();
+        assertEquals(PreferencesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        editFeedsDialog(feeds).findViewById(R.id.add_more_categories).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditCategoryActivity.class.getName(), edit.getComponent().getClassName());
+        controller.pause().stop();
+
+        // Shoes > Sneakers, the last tab, becomes a favourite
+        ActivityController<EditCategoryActivity> editController = Robolectric.buildActivity(EditCategoryActivity.class, edit).setup();
+        ExpandableListView list = (ExpandableListView) editController.get().findViewById(R.id.animated_list_view);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals("Shoes", ((Category) list.getExpandableListAdapter().getGroup(1)).getCategoryName());
+        list.expandGroup(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sneakers = list.getChildAt(3);
+        assertEquals("Sneakers", ((TextView) sneakers.findViewById(R.id.categories_text_view)).getText().toString());
+        View toggle = sneakers.findViewById(R.id.add_remove_button);
+        toggle.setPressed(true);
+        toggle.performClick();
+        editController.get().onBackPressed();
+        editController.pause().stop().destroy();
+
+        // back in the feed the favourite comes first and its tab is shown
+        controller.restart().resume();
+        waitFor(() -> pager.getCurrentItem() == 1);
+        assertEquals("Sneakers", pager.getAdapter().getPageTitle(1).toString());
+        RecyclerView grid = grid(feeds, 0);
+        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals("Sneakers", ((ProductGridAdapter) grid.getAdapter()).getItem(0).getCategoryName());
+    }
+
+    /**
+     * The app's start with the stored session: the splash screen, then the home screen it opens.
+     */
+    static ActivityController<MainActivity> startFromSplash() throws Exception {
         ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = splashController.get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent start = shadowOf(splash).getNextStartedActivity();
         splashController.pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class, start).setup();
-        MainActivity main = controller.get();
-        MyFeedsFragment feeds = (MyFeedsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        ViewPager pager = (ViewPager) feeds.getView().findViewById(R.id.view_pager);
-        waitFor(() -> pager.getAdapter().getCount() > 1);
-
-        feeds.getView().findViewById(R.id.myFAB).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
-        dialog.getDialog().findViewById(R.id.follow_more_brands).performClick();
-        System.out.println("started " + shadowOf(main).getNextStartedActivity());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        feeds.getView().findViewById(R.id.myFAB).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        dialog = (android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
-        dialog.getDialog().findViewById(R.id.add_more_categories).performClick();
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        System.out.println("started " + edit);
-        controller.pause().stop();
-        ActivityController<EditCategoryActivity> editController = Robolectric.buildActivity(EditCategoryActivity.class, edit).setup();
-        EditCategoryActivity editActivity = editController.get();
-        android.widget.ExpandableListView list = (android.widget.ExpandableListView) editActivity.findViewById(R.id.animated_list_view);
-        waitFor(() -> list.getExpandableListAdapter() != null);
-        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) System.out.println("group " + ((com.galradex.android.models.Category) list.getExpandableListAdapter().getGroup(g)).getCategoryName());
-        list.expandGroup(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int c = 0; c < list.getChildCount(); c++) {
-            View row = list.getChildAt(c);
-            android.widget.TextView text = (android.widget.TextView) row.findViewById(R.id.categories_text_view);
-            System.out.println("row " + text.getText());
-            if ("Sneakers".equals(text.getText().toString())) {
-                View toggle = row.findViewById(R.id.add_remove_button);
-                toggle.setPressed(true);
-                toggle.performClick();
-            }
-        }
-        editActivity.onBackPressed();
-        editController.pause().stop().destroy();
-        controller.restart().resume();
-        waitFor(() -> pager.getCurrentItem() == 1);
-        System.out.println("tab 1 " + pager.getAdapter().getPageTitle(1));
+        assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, start).setup();
     }
 
-    private static void pull(View view) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        View target = (View) view.getParent();
-        for (int i = 0; i <= 10; i++) {
-            MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, 10 + i * 100, 0);
-            target.dispatchTouchEvent(event);
-            event.recycle();
-        }
+    private static View editFeedsDialog(MyFeedsFragment feeds) {
+        // ButterKnife takes the next click only once the looper has run after the last one
+        shadowOf(Looper.getMainLooper()).idle();
+        feeds.getView().findViewById(R.id.myFAB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) feeds.getFragmentManager().findFragmentByTag("");
+        assertTrue(dialog.getDialog().isShowing());
+        return dialog.getDialog().getWindow().getDecorView();
     }
 
+    private static int firstVisible(RecyclerView grid) {
+        return ((GridLayoutManager) grid.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+    }
+
+    /**
+     * The product grid of the feed page with the given index (-1: Top4you), null while it has none.
+     */
     private static RecyclerView grid(MyFeedsFragment feeds, int index) {
         for (Fragment fragment : feeds.getChildFragmentManager().getFragments()) {
             if (fragment instanceof GridFragment && fragment.getView() != null && fragment.getArguments().getInt("INDEX") == index) {

@@ -2,6 +2,7 @@ package com.galradex.android.ui.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -72,6 +73,7 @@ public class NotificationActivityTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         activity.findViewById(R.id.clear_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounced clicks through again
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(notificationManager.getNotifications(context).isEmpty());
     }

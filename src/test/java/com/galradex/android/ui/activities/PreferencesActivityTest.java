@@ -1,5 +1,6 @@
 package com.galradex.android.ui.activities;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -92,6 +93,7 @@ public class PreferencesActivityTest {
 
         // reached from sign-in it is the task root and goes on to the home screen
         done.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounced clicks through again
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -124,6 +126,7 @@ public class PreferencesActivityTest {
         assertEquals(3, checked);
 
         activity.findViewById(R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }

@@ -112,16 +112,7 @@ public class ProfileTest {
 
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
         edit.findViewById(R.id.submit_button).performClick();
-        try { waitFor(edit::isFinishing); } catch (AssertionError e) {
-            System.out.println("DBG server " + session.get("users/2"));
-            System.out.println("DBG avatar " + session.authorizationManager.getUser().getUserAvatar() + " name " + session.authorizationManager.getUser().getFullName());
-            for (int id : new int[]{R.id.edit_name, R.id.edit_email, R.id.edit_password}) System.out.println("DBG err " + ((TextView) edit.findViewById(id)).getError() + " text=" + text(edit, id));
-            System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            System.out.println("DBG dialog " + ShadowDialog.getLatestDialog());
-            android.view.View sb = edit.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-            System.out.println("DBG snack " + (sb == null ? null : ((TextView) sb).getText()));
-            throw e;
-        }
+        waitFor(edit::isFinishing);
 
         JsonObject user = JsonParser.parseString(session.get("users/2")).getAsJsonObject();
         assertEquals("Bo Berglund", user.get("full_name").getAsString());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -137,8 +138,6 @@ public class StartApp {
     /** Runs the main looper until the condition holds; requests answer on their own threads. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        long t0 = System.currentTimeMillis(); // TEMP
-        try { // TEMP
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
@@ -146,7 +145,6 @@ public class StartApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        } finally { System.out.println("TEMP waitFor " + (System.currentTimeMillis() - t0) + " ms"); } // TEMP
     }
 
     private static String call(ShopApiServer server, String path, String token, String form) throws Exception {
@@ -216,12 +214,12 @@ public class StartApp {
         System.out.print(text);
     }
 
-    /** The text of the shown TextViews, a hint in brackets where a field is empty. */
+    /** The text of the shown TextViews on screen, a hint in brackets where a field is empty. */
     private static void collect(View view, StringBuilder text) {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             TextView textView = (TextView) view;
             if (textView.getText().length() > 0) {
                 text.append("   ").append(textView.getText().toString().replace('\n', ' ')).append('\n');
@@ -236,7 +234,7 @@ public class StartApp {
         }
     }
 
-    private static void save(Activity activity, File file) throws Exception {
+    static void save(Activity activity, File file) throws Exception {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),

@@ -1,0 +1,126 @@
+package com.galradex.android.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.galradex.android.R;
+import com.galradex.android.app.GalraDexApp;
+import com.galradex.android.mangers.AppConfigManager;
+import com.galradex.android.models.User;
+import com.galradex.android.ui.adapters.ProductGridAdapter;
+import com.galradex.android.ui.fragments.AllSavesGridFragment;
+import com.galradex.android.ui.fragments.ExploreDealsFragment;
+import com.galradex.android.ui.fragments.MyFeedsFragment;
+import com.galradex.android.ui.fragments.NotificationsFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.galradex.android.ui.activities.SignedInSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A galradex:// link for each screen code, opened as a tap on it opens it: DeepLinkActivity, the
+ * splash screen with the stored session, then MainActivity, which shows the screen or starts it;
+ * the screen reads the link's parameters and uses the link up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    private SignedInSession session;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        closeAll();
+        session.stop();
+    }
+
+    @Test
+    public void eachScreenCodeOpensItsScreenWithItsParameters() throws Exception {
+        session = SignedInSession.start("bo@shop.example", "Bo Berg", User.Gender.MALE, "se", 1702, 1704, 1705);
+        AppConfigManager appConfigManager = GalraDexApp.getsInstance().getAppConfigManager();
+
+        // screens of the home screen
+        assertTrue(content(open("galradex://se/f")) instanceof MyFeedsFragment);
+        assertTrue(content(open("galradex://se/d")) instanceof ExploreDealsFragment);
+        assertTrue(content(open("galradex://se/c")) instanceof AllSavesGridFragment);
+        assertTrue(content(open("galradex://se/n")) instanceof NotificationsFragment);
+        assertFalse(appConfigManager.hasDeepLink());
+
+        // screens of their own, started from the home screen
+        started(HotDealsActivity.class, open("galradex://se/h"));
+        assertFalse(appConfigManager.hasDeepLink());
+
+        ProductDetailsActivity details = started(ProductDetailsActivity.class,
+                open("galradex://se/p?pid=0f517782-9062-50c9-ab79-534e98a5ec71"));
+        TextView title = (TextView) details.findViewById(R.id.toolbar_title);
+        waitFor(() -> "Bexley - Modaria".equals(title.getText().toString()));
+
+        ExploreBrandsActivity brand = started(ExploreBrandsActivity.class, open("galradex://se/b?bid=1707"));
+        waitFor(() -> "Bexley".equals(String.valueOf(brand.getSupportActionBar().getTitle())));
+        assertFalse(appConfigManager.hasDeepLink());
+
+        SearchResultsActivity search = started(SearchResultsActivity.class, open("galradex://se/s?q=shirt&fb=1707"));
+        assertEquals("shirt", search.searchTerm);
+        waitFor(() -> !appConfigManager.hasDeepLink() && search.getRecycleAdapter().getItem(0) != null);
+        ProductGridAdapter results = search.getRecycleAdapter();
+        assertEquals(1, results.getItemCount());
+        assertEquals("Oxford cotton shirt", results.getItem(0).getTitle());
+    }
+
+    /**
+     * The link as the system delivers it: to the activity whose intent filter takes it, then the
+     * splash screen, then the home screen it opens.
+     */
+    private MainActivity open(String link) throws Exception {
+        closeAll();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        DeepLinkActivity deepLink = start(DeepLinkActivity.class, view);
+        assertTrue(deepLink.isFinishing());
+        SplashActivity splash = start(SplashActivity.class, shadowOf(deepLink).getNextStartedActivity());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return start(MainActivity.class, main);
+    }
+
+    private <T extends Activity> T started(Class<T> activityClass, MainActivity main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return start(activityClass, intent);
+    }
+
+    private static Fragment content(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private void closeAll() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+    }
+}
