@@ -8,8 +8,4 @@ public class ApiException extends Exception {
     public ApiException(String message) {
         super(message);
     }
-
-    public ApiException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -587,7 +587,7 @@ public class GTMTracker {
             // The currency of the whole impression list is taken from the first product only.
             tagManager.getDataLayer()
                     .pushEvent("offerImpressions", DataLayer.mapOf(KEY_CURRENCY_CODE, result.getProducts().get(0).getCurrencyValue(),
-                            impressionsKey, DataLayer.listOf(dataList)));
+                            impressionsKey, DataLayer.listOf(dataList.toArray())));
             refreshContainerIfStale();
         }
     }

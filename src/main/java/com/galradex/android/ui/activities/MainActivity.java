@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.ad4screen.sdk.A4S;
 import com.android.volley.Request;
@@ -116,7 +115,6 @@ public class MainActivity extends BaseAppCompatActivity implements InjectedCompo
         // The drawer fragment selects the feed row while the layout is inflated, before the views
         // below are set up; that selection is dropped here and the first screen chosen instead.
         setContentView(R.layout.activity_main);
-        ButterKnife.bind(this);
         selectedPosition = -1;
 
         navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);

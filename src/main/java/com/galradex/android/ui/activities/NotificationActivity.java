@@ -26,14 +26,4 @@ public class NotificationActivity extends BaseAppCompatActivity implements Injec
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new NotificationsFragment()).commit();
         }
     }
-
-    @Override
-    protected String getScreenName() {
-        return "Notification-screen";
-    }
-
-    @Override
-    protected String getScreenType() {
-        return "notifications";
-    }
 }

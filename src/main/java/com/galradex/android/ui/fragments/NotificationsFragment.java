@@ -107,11 +107,9 @@ public class NotificationsFragment extends BaseFragment implements InjectedCompo
     }
 
     public void onEventMainThread(CategoryList categoryList) {
-        if (categoryList != null && categoryList.getCategories() != null) {
-            categories.clear();
-            categories.addAll(categoryList.getCategories());
-            mRecyclerView.getAdapter().notifyDataSetChanged();
-        }
+        categories.clear();
+        categories.addAll(categoryList.getCategories());
+        mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**

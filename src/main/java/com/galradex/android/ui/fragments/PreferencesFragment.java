@@ -157,14 +157,4 @@ public class PreferencesFragment extends BaseFragment implements InjectedCompone
         }
         activity.finish();
     }
-
-    @Override
-    protected String getScreenName() {
-        return "Preference-screen";
-    }
-
-    @Override
-    protected String getScreenType() {
-        return "brands";
-    }
 }

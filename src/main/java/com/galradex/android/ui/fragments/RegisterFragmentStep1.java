@@ -159,7 +159,7 @@ public class RegisterFragmentStep1 extends BaseSplashFragment implements Injecte
 
     @Override
     protected String getScreenName() {
-        return "Signup-screen";
+        return "Sign-up-step1-screen";
     }
 
     @Override

@@ -128,7 +128,7 @@ public class RegisterFragmentStep2 extends BaseSplashFragment implements Injecte
 
     @Override
     protected String getScreenName() {
-        return "Signup-step2-screen";
+        return "Sign-up-step2-screen";
     }
 
     @Override

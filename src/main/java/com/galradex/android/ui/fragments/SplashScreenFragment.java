@@ -54,14 +54,4 @@ public class SplashScreenFragment extends BaseSplashFragment implements Injected
         transaction.addToBackStack("");
         transaction.commit();
     }
-
-    @Override
-    protected String getScreenName() {
-        return "Welcome-screen";
-    }
-
-    @Override
-    protected String getScreenType() {
-        return "authentication";
-    }
 }

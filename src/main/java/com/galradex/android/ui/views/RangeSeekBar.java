@@ -47,10 +47,6 @@ public class RangeSeekBar<T extends Number> extends View {
     private int pressedThumb = THUMB_NONE;
     private OnRangeSeekBarChangeListener<T> listener;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbRadius = dp(12);
@@ -122,10 +118,6 @@ public class RangeSeekBar<T extends Number> extends View {
         Number number;
         if (absoluteMinValue instanceof Integer) {
             number = (int) Math.round(value);
-        } else if (absoluteMinValue instanceof Long) {
-            number = Math.round(value);
-        } else if (absoluteMinValue instanceof Float) {
-            number = (float) value;
         } else {
             number = value;
         }

@@ -1,11 +1,8 @@
 package com.galradex.android.ui.activities;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.galradex.android.R;
 import com.galradex.android.models.User;
-import com.galradex.android.models.product.Product;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 
@@ -22,18 +19,20 @@ import java.util.Map;
 
 import static com.galradex.android.ui.activities.SignedInSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Screens and events through Tracker to the tag manager's data layer (the Adjust and A4S trackers
  * get them too; their services are outside): what the splash screen queued goes out with the GA id
- * of the shop's configuration, then the automatic login, then a screen and a product's details.
+ * of the shop's configuration, then the automatic login, then the feed's screen and the products it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
     private SignedInSession session;
-    private ActivityController<ProductDetailsActivity> controller;
+    private ActivityController<MainActivity> controller;
 
     @After
     public void tearDown() {
@@ -49,6 +48,7 @@ public class AnalyticsTest {
         DataLayer dataLayer = TagManager.getInstance(RuntimeEnvironment.getApplication()).getDataLayer();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        Intent main = shadowOf(splash.get()).getNextStartedActivity();
         splash.pause().stop().destroy();
         // queued until the configuration came: the app opening and the splash screen
         assertEquals("EUR", dataLayer.get("app_currency"));
@@ -60,17 +60,14 @@ public class AnalyticsTest {
         assertEquals("2", dataLayer.get("userId"));
         assertEquals("3", dataLayer.get("userBrands"));
 
-        Product shirt = new Product();
-        shirt.setUUID("0f517782-9062-50c9-ab79-534e98a5ec71");
-        controller = Robolectric.buildActivity(ProductDetailsActivity.class, new Intent()
-                .putExtra("PRODUCT", shirt).putExtra("ITEM_POSTION", 0).putExtra("GRID_INDEX", -1)).setup();
-        TextView title = (TextView) controller.get().findViewById(R.id.toolbar_title);
-        waitFor(() -> title.getText().length() > 0);
-        assertEquals("Product-details-screen", dataLayer.get("screenName"));
-        assertEquals("viewOfferDetails", dataLayer.get("event"));
-        assertEquals("SEK", dataLayer.get("ecommerce.currencyCode"));
-        Map<?, ?> detail = (Map<?, ?>) ((List<?>) dataLayer.get("ecommerce.detail.products")).get(0);
-        assertEquals(shirt.getUUID(), detail.get("id"));
-        assertEquals("Bexley", detail.get("brand"));
+        // the feed: its screen, and the first products of its grids as impressions
+        controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        waitFor(() -> dataLayer.get("impressions") != null);
+        assertEquals("My-feeds-screen", dataLayer.get("screenName"));
+        assertEquals("SEK", dataLayer.get("currencyCode"));
+        Map<?, ?> first = (Map<?, ?>) ((List<?>) dataLayer.get("impressions")).get(0);
+        assertEquals("product", first.get("variant"));
+        assertTrue(String.valueOf(first.get("list")).startsWith("products_top_"));
+        assertNotNull(first.get("id"));
     }
 }

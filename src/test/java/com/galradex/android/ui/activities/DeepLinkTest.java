@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.galradex.android.R;
@@ -57,12 +58,19 @@ public class DeepLinkTest {
 
         // screens of the home screen
         assertTrue(content(open("galradex://se/f")) instanceof MyFeedsFragment);
-        assertTrue(content(open("galradex://se/d")) instanceof ExploreDealsFragment);
         assertTrue(content(open("galradex://se/c")) instanceof AllSavesGridFragment);
         assertTrue(content(open("galradex://se/n")) instanceof NotificationsFragment);
         assertFalse(appConfigManager.hasDeepLink());
 
         // screens of their own, started from the home screen
+        MainActivity exploreDeals = open("galradex://se/d?cid=10005");
+        assertTrue(content(exploreDeals) instanceof ExploreDealsFragment);
+        waitFor(() -> shadowOf(exploreDeals).peekNextStartedActivity() != null);
+        ExploreCategoryActivity category = started(ExploreCategoryActivity.class, exploreDeals);
+        assertEquals("Clothing", String.valueOf(category.getSupportActionBar().getTitle()));
+        ViewPager tabs = (ViewPager) category.findViewById(R.id.view_pager);
+        assertEquals("Jackets", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+
         started(HotDealsActivity.class, open("galradex://se/h"));
         assertFalse(appConfigManager.hasDeepLink());
 
@@ -89,6 +97,10 @@ public class DeepLinkTest {
      */
     private MainActivity open(String link) throws Exception {
         closeAll();
+        // screens still starting from the screens left (ExploreDealsFragment loads its categories
+        // twice when it starts with a pending link, and opens the category screen twice)
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(view, 0).activityInfo.name);
@@ -101,9 +113,11 @@ public class DeepLinkTest {
         return start(MainActivity.class, main);
     }
 
+    /** The screen the home screen started; the home screen is closed. */
     private <T extends Activity> T started(Class<T> activityClass, MainActivity main) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        closeAll();
         return start(activityClass, intent);
     }
 

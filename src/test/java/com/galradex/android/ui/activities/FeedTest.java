@@ -33,7 +33,6 @@ import java.util.List;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -152,14 +151,15 @@ public class FeedTest {
         return Robolectric.buildActivity(MainActivity.class, start).setup();
     }
 
-    private static View editFeedsDialog(MyFeedsFragment feeds) {
+    private static View editFeedsDialog(MyFeedsFragment feeds) throws Exception {
         // ButterKnife takes the next click only once the looper has run after the last one
         shadowOf(Looper.getMainLooper()).idle();
         feeds.getView().findViewById(R.id.myFAB).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) feeds.getFragmentManager().findFragmentByTag("");
-        assertTrue(dialog.getDialog().isShowing());
-        return dialog.getDialog().getWindow().getDecorView();
+        waitFor(() -> feeds.getFragmentManager().findFragmentByTag("") != null);
+        View dialog = ((DialogFragment) feeds.getFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
+        // shown once laid out in its window, where a click's ButterKnife runnable can run
+        waitFor(dialog::isAttachedToWindow);
+        return dialog;
     }
 
     private static int firstVisible(RecyclerView grid) {

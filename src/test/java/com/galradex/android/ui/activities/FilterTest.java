@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.galradex.android.R;
 import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.models.Brand;
 import com.galradex.android.models.Category;
+import com.galradex.android.models.filters.FilterValue;
 import com.galradex.android.models.product.Product;
 import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.FilterFragment;
@@ -36,6 +39,7 @@ import java.util.List;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FilterTest {
 
     private SignedInSession session;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -56,13 +61,16 @@ public class FilterTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
         session.stop();
     }
 
     @Test
     public void brandCategoryAndPriceOrderAppliedAndClearedOnTheGrids() throws Exception {
         // the app started, each grid is opened as its caller opens it
-        FeedTest.startFromSplash().pause().stop();
+        controller = FeedTest.startFromSplash().pause().stop();
         // category grid: Nordvik, dearest first; then cleared
         Category clothing = new Category();
         clothing.setCategoryId("10015");
@@ -113,13 +121,10 @@ public class FilterTest {
         filter.onBackPressed();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(!filter.isFinishing());
+        assertFalse(filter.isFinishing());
         tap(filter.findViewById(R.id.apply_filters_button));
         brand.restart().resume();
-        waitFor(() -> prices(brand.get()).size() == 7 && prices(brand.get()).get(0) == 14.96f);
-        List<Float> sorted = new ArrayList<>(prices(brand.get()));
-        java.util.Collections.sort(sorted);
-        assertEquals(sorted, prices(brand.get()));
+        waitFor(() -> prices(brand.get()).toString().equals("[14.96, 44.95, 55.96, 74.96, 83.3, 83.3, 89.95]"));
         brand.pause().stop().destroy();
     }
 
@@ -140,10 +145,10 @@ public class FilterTest {
     private static void pick(FilterActivity filter, int row, String name) throws Exception {
         tap(filter.findViewById(row));
         Fragment list = filter.getSupportFragmentManager().findFragmentById(R.id.fragment_container_id);
-        ListView values = (ListView) ((android.view.ViewGroup) list.getView()).getChildAt(1);
+        ListView values = (ListView) ((ViewGroup) list.getView()).getChildAt(1);
         waitFor(() -> values.getAdapter().getCount() > 0);
         for (int i = 0; i < values.getAdapter().getCount(); i++) {
-            if (name.equals(((com.galradex.android.models.filters.FilterValue) values.getAdapter().getItem(i)).getDisplayName())) {
+            if (name.equals(((FilterValue) values.getAdapter().getItem(i)).getDisplayName())) {
                 values.performItemClick(null, i, 0);
             }
         }
@@ -161,7 +166,8 @@ public class FilterTest {
     }
 
     private static List<Float> prices(Activity activity) {
-        for (Fragment fragment : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments != null ? fragments : new ArrayList<Fragment>()) {
             if (fragment instanceof GridFragment && fragment.getView() != null && fragment.getArguments().getInt("INDEX") == 0) {
                 return prices((RecyclerView) fragment.getView().findViewById(R.id.recycle_view));
             }

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.galradex.android.ui.activities.SignedInSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class ProductDetailsTest {
         waitFor(() -> title.getText().length() > 0);
         RecyclerView list = (RecyclerView) details.findViewById(R.id.product_details_recycler_view);
         assertEquals("Bexley - Modaria", title.getText().toString());
-        assertEquals("Oxford cotton shirt", ((TextView) details.findViewById(R.id.product_brand_text_view)).getText().toString());
+        assertEquals("Oxford cotton shirt", productTitle(details));
         assertEquals(3, ((ViewPager) details.findViewById(R.id.images_viewpager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, details.findViewById(R.id.slide_page_indicator).getVisibility());
         int listed = list.getAdapter().getItemCount();
@@ -70,13 +71,14 @@ public class ProductDetailsTest {
         RecyclerView.ViewHolder similar = holderAt(list, 1);
         String similarTitle = ((TextView) similar.itemView.findViewById(R.id.product_title)).getText().toString();
         similar.itemView.performClick();
-        waitFor(() -> title.getText().toString().equals(similarTitle));
-        assertTrue(!"Oxford cotton shirt".equals(((TextView) holderAt(list, 0).itemView.findViewById(R.id.product_brand_text_view)).getText().toString()));
+        waitFor(() -> productTitle(details) != null && !"Oxford cotton shirt".equals(productTitle(details)));
+        assertEquals(similarTitle, title.getText().toString());
 
         // Back shows the shirt again, and Back once more leaves with its similar products
         details.onBackPressed();
-        waitFor(() -> title.getText().toString().equals("Bexley - Modaria"));
-        assertTrue(!details.isFinishing());
+        waitFor(() -> "Oxford cotton shirt".equals(productTitle(details)));
+        assertEquals("Bexley - Modaria", title.getText().toString());
+        assertFalse(details.isFinishing());
         details.onBackPressed();
         assertTrue(details.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
@@ -85,6 +87,12 @@ public class ProductDetailsTest {
         assertEquals(3, event.getItemPosition());
         assertEquals(1, event.getGridIndex());
         assertEquals(Math.min(5, listed - 1), event.getProducts().size());
+    }
+
+    /** The title of the product on show, in the first row; null while that row is not laid out. */
+    private static String productTitle(Activity details) {
+        TextView view = (TextView) details.findViewById(R.id.product_brand_text_view);
+        return view == null ? null : view.getText().toString();
     }
 
     /** The row at the position, scrolled into view. */
