@@ -48,6 +48,7 @@ public class HotDealsActivity extends BaseGridActivity implements OnGridGestureL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot_deals);
+        mProductRecyclerView.addItemDecoration(new ProductGridDecorator(this, R.dimen.BU1, R.dimen.BU0, R.dimen.BU0));
         currentActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         currentActionBar().setDisplayHomeAsUpEnabled(true);
         currentActionBar().setTitle(localizedString(R.string.hot_daily_deals));
@@ -72,7 +73,6 @@ public class HotDealsActivity extends BaseGridActivity implements OnGridGestureL
 
         mProductRecyclerView.setLayoutManager(manager);
         mProductRecyclerView.setAdapter(new ProductGridAdapter(this, 0, authorizationManager.getUser().getAllSavesProducts(), appConfigManager, false));
-        mProductRecyclerView.addItemDecoration(new ProductGridDecorator(this, R.dimen.BU1, R.dimen.BU0, R.dimen.BU0));
     }
 
     @Override

@@ -108,8 +108,8 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
         // missed.
         EventBus.getDefault().register(this);
         // Categories are reloaded only when the user's gender changed or a deep link is pending,
-        // and the flag is reset afterwards.
-        if (authorizationManager.isUserGenderChanged() || appConfigManager.hasDeepLink()) {
+        // and the flag is reset afterwards; until the tiles exist, the first layout's load does it.
+        if (!categories.isEmpty() && (authorizationManager.isUserGenderChanged() || appConfigManager.hasDeepLink())) {
             categoriesManager.getTopLevelCategories(getActivity(), authorizationManager.getUser().getGender());
             authorizationManager.setUserGenderChanged(false);
         }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.galradex.android.R;
-import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.models.Brand;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * follows Nordvik, Urbanfox and Tindra).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class BrandPagesTest {
 
     private SignedInSession session;

@@ -97,10 +97,6 @@ public class DeepLinkTest {
      */
     private MainActivity open(String link) throws Exception {
         closeAll();
-        // screens still starting from the screens left (ExploreDealsFragment loads its categories
-        // twice when it starts with a pending link, and opens the category screen twice)
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(view, 0).activityInfo.name);

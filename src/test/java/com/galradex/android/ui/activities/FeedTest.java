@@ -13,7 +13,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.galradex.android.R;
-import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.models.Category;
 import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.GridFragment;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -40,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * 43 products, pages of 38), and how the user edits it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class FeedTest {
 
     private SignedInSession session;

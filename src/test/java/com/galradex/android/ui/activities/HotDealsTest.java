@@ -3,13 +3,13 @@ package com.galradex.android.ui.activities;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galradex.android.R;
-import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.mangers.UserPreferencesManager;
 import com.galradex.android.models.product.Product;
 import com.galradex.android.projectUtils.SharedPreferencesUtil;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * alarm fetches onto the badges, and the screen of the last seven days' drops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class HotDealsTest {
 
     private SignedInSession session;
@@ -83,6 +81,14 @@ public class HotDealsTest {
             assertTrue(product.getTitle(), product.getDiscountPercentage() > 0);
         }
         assertEquals(0, main.priceDropsManager.getPriceDropCount());
+
+        // back from a product the grid is made and loaded again, with the same spacing
+        RecyclerView grid = deals.get().mProductRecyclerView;
+        waitFor(() -> grid.getChildCount() > 0);
+        int spacing = grid.getLayoutManager().getLeftDecorationWidth(grid.getChildAt(0));
+        deals.pause().stop().restart().resume();
+        waitFor(() -> deals.get().getRecycleAdapter().getItemCount() == 18 && grid.getChildCount() > 0);
+        assertEquals(spacing, grid.getLayoutManager().getLeftDecorationWidth(grid.getChildAt(0)));
         deals.pause().stop().destroy();
     }
 }
