@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.galradex.android.R;
-import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.models.Country;
 import com.galradex.android.models.User;
 import com.galradex.android.models.bus.AuthStep2Event;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
@@ -49,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  * shop-API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class AuthSignUpTest {
 
     private ShopApiServer server;

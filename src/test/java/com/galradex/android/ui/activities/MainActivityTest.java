@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galradex.android.R;
-import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.models.productCollection.ProductCollection;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
@@ -43,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the collections of the saves screen, the badges, and pending deep links.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class MainActivityTest {
 
     private SignedInSession session;

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galradex.android.R;
-import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.ui.fragments.ForgotPasswordFragment;
 import com.galradex.android.ui.fragments.LoginFragment;
 import com.galradex.android.ui.fragments.SplashScreenFragment;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * sign-in screen's log-in and password-reset forms.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class StartAndSignInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

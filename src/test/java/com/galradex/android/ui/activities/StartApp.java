@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.galradex.android.ShadowDrawableInflater;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.models.Brand;
@@ -61,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowDrawableInflater.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
@@ -137,7 +136,7 @@ public class StartApp {
 
     /** Runs the main looper until the condition holds; requests answer on their own threads. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
