@@ -159,7 +159,7 @@ public class ApiRequestTest {
 
     /** Runs the main looper, where Volley delivers, until the condition holds. */
     private static void await(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.met() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

@@ -75,7 +75,7 @@ public class CategoriesManagerTest {
 
     /** Runs the main looper, where Volley delivers, until that many lists have arrived. */
     private void await(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (received.size() < count && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

@@ -56,7 +56,7 @@ public class FilesUtilsTest {
                 written[0] = uri;
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; written[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60000; written[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(written[0]);

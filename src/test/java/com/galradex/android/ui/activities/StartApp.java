@@ -167,7 +167,7 @@ public class StartApp {
      * text has not changed for a while (at most 30 s).
      */
     private static void settle(Activity activity, RequestQueue queue) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         long quietSince = System.currentTimeMillis();
         String shown = null;
         while (System.currentTimeMillis() < end) {

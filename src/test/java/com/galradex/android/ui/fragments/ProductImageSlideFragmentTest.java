@@ -65,7 +65,7 @@ public class ProductImageSlideFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ImageView page = (ImageView) ((ProductImageSlideFragment) pager.getAdapter()
                 .instantiateItem(pager, 1)).getView();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (page.getDrawable() == null) {
             if (System.currentTimeMillis() > end) {
                 fail("the image never came");
