@@ -2,7 +2,6 @@ package com.galradex.android.ui.activities;
 
 import android.content.Intent;
 
-import com.galradex.android.models.User;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 
@@ -44,7 +43,7 @@ public class AnalyticsTest {
 
     @Test
     public void screensAndEventsReachTheDataLayer() throws Exception {
-        session = SignedInSession.start("bo@shop.example", "Bo Berg", User.Gender.MALE, "se", 1702, 1704, 1705);
+        session = new SignedInSession("bo@shop.example");
         DataLayer dataLayer = TagManager.getInstance(RuntimeEnvironment.getApplication()).getDataLayer();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);

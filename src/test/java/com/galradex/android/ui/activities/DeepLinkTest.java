@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.galradex.android.R;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AppConfigManager;
-import com.galradex.android.models.User;
 import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.AllSavesGridFragment;
 import com.galradex.android.ui.fragments.ExploreDealsFragment;
@@ -53,7 +52,7 @@ public class DeepLinkTest {
 
     @Test
     public void eachScreenCodeOpensItsScreenWithItsParameters() throws Exception {
-        session = SignedInSession.start("bo@shop.example", "Bo Berg", User.Gender.MALE, "se", 1702, 1704, 1705);
+        session = new SignedInSession("bo@shop.example");
         AppConfigManager appConfigManager = GalraDexApp.getsInstance().getAppConfigManager();
 
         // screens of the home screen

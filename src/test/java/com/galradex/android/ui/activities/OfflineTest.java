@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galradex.android.R;
-import com.galradex.android.models.User;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class OfflineTest {
 
     @Test
     public void offlineFeedShowsTheErrorScreenAndATapRetriesOnceTheConnectionIsBack() throws Exception {
-        session = SignedInSession.start("ana@shop.example", "Ana Lopez", User.Gender.FEMALE, "es", 1701, 1703, 1706);
+        session = new SignedInSession("ana@shop.example");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         Intent main = shadowOf(splash.get()).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galradex.android.R;
-import com.galradex.android.models.User;
 import com.galradex.android.models.bus.SimilarProductsEvent;
 import com.galradex.android.models.product.Product;
 
@@ -47,7 +46,7 @@ public class ProductDetailsTest {
 
     @Test
     public void productImagesAndSimilarProductsTappedThroughAndBack() throws Exception {
-        session = SignedInSession.start("bo@shop.example", "Bo Berg", User.Gender.MALE, "se", 1702, 1704, 1705);
+        session = new SignedInSession("bo@shop.example");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         splash.pause().stop().destroy();

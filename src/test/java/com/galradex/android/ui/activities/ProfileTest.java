@@ -15,7 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.galradex.android.R;
-import com.galradex.android.models.User;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -58,7 +57,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.start("bo@shop.example", "Bo Berg", User.Gender.MALE, "se", 1702, 1704, 1705);
+        session = new SignedInSession("bo@shop.example");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         shadowOf(splash.get()).getNextStartedActivity();

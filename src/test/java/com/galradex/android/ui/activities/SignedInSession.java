@@ -1,7 +1,6 @@
 package com.galradex.android.ui.activities;
 
 import com.galradex.android.mangers.AuthorizationManager;
-import com.galradex.android.models.User;
 import com.galradex.stubs.shopapi.ShopApiServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,14 +29,6 @@ final class SignedInSession {
         server = new ShopApiServer().start(0);
         System.setProperty(ShopApiServer.SETTING, server.getAddress());
         authorizationManager = StartApp.signIn(server, email);
-    }
-
-    /**
-     * The seeded user's profile and followed brands come from the stand-in; the other arguments
-     * name them for the reader.
-     */
-    static SignedInSession start(String email, String fullName, User.Gender gender, String countryCode, int... brandIds) throws Exception {
-        return new SignedInSession(email);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
