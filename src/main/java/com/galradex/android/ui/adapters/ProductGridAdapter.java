@@ -333,7 +333,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void requestCollectionButtonCoordinates() {
         if(currentViewHolder != null) {
-            EventBus.getDefault().post(new ButtonsLoadedEvent(currentViewHolder.mAddCollectionButton));
+            EventBus.getDefault().post(new ButtonsLoadedEvent(currentViewHolder.mAddCollectionButton, null, gridIndex));
             pendingCollectionButtonId = -1;
         }
         else {

@@ -1,5 +1,6 @@
 package com.galradex.android.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -133,6 +136,35 @@ public class FeedTest {
         RecyclerView grid = grid(feeds, 0);
         waitFor(() -> grid.getAdapter().getItemCount() == 5);
         assertEquals("Sneakers", ((ProductGridAdapter) grid.getAdapter()).getItem(0).getCategoryName());
+    }
+
+    @Test
+    public void heartTutorialShowsOnTheFirstFeedViewOnly() throws Exception {
+        session = new SignedInSession("ana@shop.example");
+        controller = startFromSplash();
+        MainActivity first = controller.get();
+        waitFor(() -> heartTutorials(first) == 1);
+        controller.pause().stop().destroy();
+
+        controller = startFromSplash();
+        MyFeedsFragment feeds = (MyFeedsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> grid(feeds, -1) != null && grid(feeds, -1).getAdapter().getItemCount() == 39);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, heartTutorials(controller.get()));
+    }
+
+    /**
+     * The heart tutorials that the screen shows in windows of its own.
+     */
+    private static int heartTutorials(Activity activity) {
+        int count = 0;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            TextView text = (TextView) window.findViewById(R.id.popup_textview);
+            if (window.getContext() == activity && text != null && text.getText().toString().equals("Tap the heart to save a product.")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
