@@ -18,11 +18,13 @@ import com.ad4screen.sdk.A4S;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.galradex.android.R;
+import com.galradex.android.http.RequestHelper;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.mangers.PriceDropsManager;
 import com.galradex.android.models.DeepLinkObject;
 import com.galradex.android.models.bus.UpdateBadgeEvent;
 import com.galradex.android.models.productCollection.ProductCollection;
+import com.galradex.android.models.productCollection.ProductCollectionList;
 import com.galradex.android.modules.InjectedComponent;
 import com.galradex.android.parser.GenericParser;
 import com.galradex.android.projectUtils.URLBuilder;
@@ -154,7 +156,7 @@ public class MainActivity extends BaseAppCompatActivity implements InjectedCompo
     protected void onResume() {
         super.onResume();
         mTopNavigationMenu.updateBadges();
-        // A collection may have been renamed in the collection screen.
+        // The stored collections; after the collection screen they are reloaded (onActivityResult).
         if (shownPosition == POSITION_SAVES) {
             showCollections();
         }
@@ -296,7 +298,8 @@ public class MainActivity extends BaseAppCompatActivity implements InjectedCompo
 
     /**
      * The collection screen passes on "ADIOS" = true when the user deleted the collection; the
-     * delete is sent from here.
+     * delete is sent from here. Otherwise the collection may have been renamed there, and the
+     * user's collections are loaded again and shown (onEventMainThread).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -307,7 +310,15 @@ public class MainActivity extends BaseAppCompatActivity implements InjectedCompo
             if (collection != null) {
                 deleteCollection(collection);
             }
+        } else if (requestCode == COLLECTION_REQUEST_CODE) {
+            requestQueue.add(RequestHelper.getAllUserCollections(authorizationManager));
         }
+    }
+
+    public void onEventMainThread(ProductCollectionList productCollectionList) {
+        authorizationManager.setUserProductCollections(productCollectionList);
+        authorizationManager.saveUser();
+        showCollections();
     }
 
     private void deleteCollection(ProductCollection collection) {

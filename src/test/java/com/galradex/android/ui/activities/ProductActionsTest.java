@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galradex.android.R;
 import com.galradex.android.models.bus.SimilarProductsEvent;
@@ -43,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The product actions of the base screen against the shop-API stand-in: saving to a new
- * collection, removing from the saves, deleting a collection, sharing, going to the shop, and the
- * similar products that the details screen hands back to the grid.
+ * collection, removing from the saves, renaming and deleting a collection, sharing, going to the
+ * shop, and the similar products that the details screen hands back to the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActionsTest {
@@ -56,6 +57,8 @@ public class ProductActionsTest {
 
     @After
     public void tearDown() {
+        // runs what the last click posted, such as ButterKnife's enabling of the next click
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
@@ -101,14 +104,36 @@ public class ProductActionsTest {
     }
 
     @Test
-    public void collectionDeletedInItsEditScreenIsDeletedOnTheServer() throws Exception {
+    public void collectionRenamedOrDeletedInItsEditScreenChangesTheSavesScreenAndTheServer() throws Exception {
         session = new SignedInSession("ana@shop.example");
-        MainActivity main = startMain();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, splash()).setup();
+        controllers.add(mainController);
+        MainActivity main = mainController.get();
         ((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 4, 0);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AllSavesGridFragment);
-        ((LinearLayout) main.findViewById(R.id.collections_layout)).getChildAt(0).performClick();
-        ShadowActivity.IntentForResult openCollection = shadowOf(main).getNextStartedActivityForResult();
+        LinearLayout labels = (LinearLayout) main.findViewById(R.id.collections_layout);
 
+        // renamed, and back on the saves screen its label has the new name
+        labels.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult openRenamed = shadowOf(main).getNextStartedActivityForResult();
+        mainController.pause().stop();
+        CollectionActivity renamed = start(CollectionActivity.class, openRenamed.intent);
+        shadowOf(renamed).clickMenuItem(R.id.action_edit);
+        ShadowActivity.IntentForResult openRename = shadowOf(renamed).getNextStartedActivityForResult();
+        EditCollectionActivity rename = start(EditCollectionActivity.class, openRename.intent);
+        ((EditText) rename.findViewById(R.id.edit_collection_name)).setText("Beach days");
+        rename.findViewById(R.id.done_button).performClick();
+        waitFor(rename::isFinishing);
+        shadowOf(renamed).receiveResult(openRename.intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertEquals("Beach days", renamed.getSupportActionBar().getTitle().toString());
+        renamed.onBackPressed();
+        mainController.restart();
+        shadowOf(main).receiveResult(openRenamed.intent, shadowOf(renamed).getResultCode(), shadowOf(renamed).getResultIntent());
+        mainController.resume();
+        waitFor(() -> ((TextView) labels.getChildAt(0)).getText().toString().equals("Beach days"));
+
+        labels.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult openCollection = shadowOf(main).getNextStartedActivityForResult();
         CollectionActivity collection = start(CollectionActivity.class, openCollection.intent);
         shadowOf(collection).clickMenuItem(R.id.action_edit);
         ShadowActivity.IntentForResult openEdit = shadowOf(collection).getNextStartedActivityForResult();
