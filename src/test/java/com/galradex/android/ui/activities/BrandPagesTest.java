@@ -46,11 +46,8 @@ public class BrandPagesTest {
     public void prefixSearchFollowWithinThreeToTenAndTabsOfTheBrandsCategories() throws Exception {
         session = new SignedInSession("ana@shop.example");
         // a sign-in keeps the followed brands of the brands list, with their names
-        String[] names = {"Nordvik", "Urbanfox", "Tindra"};
         List<Brand> followed = session.authorizationManager.getUser().getFavouriteBrands();
-        for (int i = 0; i < names.length; i++) {
-            followed.get(i).setName(names[i]);
-        }
+        assertEquals("[Nordvik, Tindra, Urbanfox]", names(followed).toString());
         controller = FeedTest.startFromSplash();
         ((ListView) controller.get().findViewById(R.id.list_view)).performItemClick(null, 3, 0);
         Intent discover = shadowOf(controller.get()).getNextStartedActivity();
@@ -74,7 +71,7 @@ public class BrandPagesTest {
         waitFor(() -> session.get("users/1/brands").contains("1704"));
         toggle(list, 4).performClick();
         waitFor(() -> !session.get("users/1/brands").contains("1701"));
-        assertEquals("[Urbanfox, Tindra, Kestrel]", names(followed).toString());
+        assertEquals("[Tindra, Urbanfox, Kestrel]", names(followed).toString());
 
         // Nordvik's page: "All" and the women's categories that have its products
         list.performItemClick(null, 4, 0);

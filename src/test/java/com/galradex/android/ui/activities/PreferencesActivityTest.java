@@ -101,18 +101,6 @@ public class PreferencesActivityTest {
     @Test
     public void doneFromTheFeedReturnsWithoutOpeningHome() throws Exception {
         session = new SignedInSession("ana@shop.example");
-        // stored as sign-in stores them: the followed brands as the brand list gives them
-        List<Brand> favourites = session.authorizationManager.getUser().getFavouriteBrands();
-        List<Brand> served = new ArrayList<>();
-        for (Brand brand : new Gson().fromJson(session.get("brands?v=1.1&countryIso=es"), Brand[].class)) {
-            for (Brand favourite : favourites) {
-                if (favourite.getId() == brand.getId()) {
-                    served.add(brand);
-                }
-            }
-        }
-        favourites.clear();
-        favourites.addAll(served);
         controller = Robolectric.buildActivity(PreferencesActivity.class);
         shadowOf(controller.get()).setIsTaskRoot(false);
         controller.setup();

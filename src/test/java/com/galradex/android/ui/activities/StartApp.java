@@ -20,12 +20,15 @@ import com.android.volley.RequestQueue;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.models.Brand;
+import com.galradex.android.models.IdList;
 import com.galradex.android.models.JWT;
 import com.galradex.android.models.User;
+import com.galradex.android.parser.GenericParser;
 import com.galradex.android.parser.IdParser;
 import com.galradex.android.parser.JWTParser;
 import com.galradex.android.parser.UserProfileParser;
 import com.galradex.stubs.shopapi.ShopApiServer;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Properties;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -117,15 +121,20 @@ public class StartApp {
         return graph;
     }
 
-    /** A stored session as a sign-in leaves it: the token, the profile and the followed brands. */
+    /**
+     * A stored session as a sign-in leaves it (AuthActivity): the token, the profile and the
+     * followed brands, taken with their names from the brand list.
+     */
     static AuthorizationManager signIn(ShopApiServer server, String email) throws Exception {
         JWT jwt = new JWTParser().parse(call(server, "auth/login", null,
                 "email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret123"));
         User user = new UserProfileParser().parse(call(server, "users/" + jwt.getUserId(), jwt.getTokenString(), null));
-        for (String id : new IdParser().parse(call(server, "users/" + jwt.getUserId() + "/brands", jwt.getTokenString(), null)).getIds()) {
-            Brand brand = new Brand();
-            brand.setId(Integer.parseInt(id));
-            user.getFavouriteBrands().add(brand);
+        IdList followed = new IdParser().parse(call(server, "users/" + jwt.getUserId() + "/brands", jwt.getTokenString(), null));
+        for (Brand brand : new GenericParser<List<Brand>>(new TypeToken<List<Brand>>(){}).parse(
+                call(server, "brands?v=1.1&countryIso=" + user.getCountryCode(), null, null))) {
+            if (followed.hasBrandId(brand)) {
+                user.getFavouriteBrands().add(brand);
+            }
         }
         AuthorizationManager authorizationManager = graph().authorizationManager;
         authorizationManager.setAuthorization(jwt);
