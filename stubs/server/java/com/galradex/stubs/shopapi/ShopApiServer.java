@@ -614,6 +614,8 @@ public final class ShopApiServer {
             collection.name = collectionName(c, user, collection);
         } else {
             user.collections.remove(collection);
+            c.json(200, "ok");
+            return;
         }
         JsonObject json = new JsonObject();
         json.addProperty("id", String.valueOf(collection.id));

@@ -146,7 +146,12 @@ public class ProductActionsTest {
         shadowOf(collection).receiveResult(openEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(collection.isFinishing());
         shadowOf(main).receiveResult(openCollection.intent, shadowOf(collection).getResultCode(), shadowOf(collection).getResultIntent());
-        waitFor(() -> session.get("users/1/collections?countryIso=es").trim().equals("[]"));
+        waitFor(() -> session.get("users/1/collections?countryIso=es").trim().equals("[]")
+                && StartApp.inFlight(main.requestQueue) == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder shown = new StringBuilder();
+        StartApp.collect(main.getWindow().getDecorView(), shown);
+        assertFalse(shown.toString(), shown.toString().contains(main.getString(R.string.error_message)));
     }
 
     @Test

@@ -186,15 +186,7 @@ public class StartApp {
             }
             StringBuilder text = new StringBuilder();
             collect(activity.getWindow().getDecorView(), text);
-            final int[] inFlight = {0};
-            queue.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    inFlight[0]++;
-                    return false;
-                }
-            });
-            if (inFlight[0] > 0 || !text.toString().equals(shown)) {
+            if (inFlight(queue) > 0 || !text.toString().equals(shown)) {
                 shown = text.toString();
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 1500) {
@@ -202,6 +194,19 @@ public class StartApp {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** How many requests of the queue have not been answered yet. */
+    static int inFlight(RequestQueue queue) {
+        final int[] inFlight = {0};
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                inFlight[0]++;
+                return false;
+            }
+        });
+        return inFlight[0];
     }
 
     private static String screenName(Activity activity) {
@@ -223,7 +228,7 @@ public class StartApp {
     }
 
     /** The text of the shown TextViews on screen, a hint in brackets where a field is empty. */
-    private static void collect(View view, StringBuilder text) {
+    static void collect(View view, StringBuilder text) {
         if (!view.isShown()) {
             return;
         }
