@@ -3,6 +3,8 @@ package com.galradex.android.models.filters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galradex.android.models.Category;
+
 /**
  * Category filter built from one value. It is also what FilterList.buildUrl looks for when
  * deciding whether to add the gender filter.
@@ -26,6 +28,8 @@ public class CategoryFilter extends Filter {
     //region Parcelable
 
     protected CategoryFilter(Parcel in) {
+        in.readList(mFilterValues, Category.class.getClassLoader());
+        isFilterRange = in.readInt() == 1;
     }
 
     public static final Parcelable.Creator<CategoryFilter> CREATOR = new Parcelable.Creator<CategoryFilter>() {

@@ -80,15 +80,14 @@ public abstract class Filter implements Parcelable {
     public abstract String trackerFilterType();
 
     /**
-     * Values joined with commas, for example "3,7". With an empty list, substring(0, -1) throws
-     * StringIndexOutOfBoundsException.
+     * Values joined with commas, for example "3,7". With an empty list the result is "".
      */
     public String trackerFilterCriteria() {
         String criteria = "";
         for (FilterValue filterValue : mFilterValues) {
             criteria += filterValue.getValue() + ",";
         }
-        return criteria.substring(0, criteria.length() - 1);
+        return criteria.isEmpty() ? criteria : criteria.substring(0, criteria.length() - 1);
     }
 
     //region Parcelable

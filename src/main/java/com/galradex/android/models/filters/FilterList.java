@@ -62,8 +62,13 @@ public class FilterList {
     }
 
     public void removeFilterValue(FilterValue value) {
-        for (Filter filter : filters) {
+        for (Iterator<Filter> iterator = filters.iterator(); iterator.hasNext(); ) {
+            Filter filter = iterator.next();
             filter.removeValue(value);
+            // A filter left without values would put an empty condition into the URL.
+            if (filter.getFilterValues().isEmpty()) {
+                iterator.remove();
+            }
         }
         didChangedFilter = true;
     }
@@ -116,9 +121,8 @@ public class FilterList {
                 break;
             }
         }
-        // Subtracts one at most, so it relies on there being a single filter of each class. If
-        // filters are not applied this returns -1 when the class is present.
-        return containsClass ? getFilterCount() - 1 : getFilterCount();
+        // Subtracts one at most, so it relies on there being a single filter of each class.
+        return containsClass && shouldApplyFilters ? getFilterCount() - 1 : getFilterCount();
     }
 
     public int getFilterCountIgnoreFilterClasses(List<Class<? extends Filter>> filterClasses) {
@@ -128,8 +132,7 @@ public class FilterList {
                 count++;
             }
         }
-        // When filters are not applied, this can go negative, for example 0 minus 2 gives -2.
-        return getFilterCount() - count;
+        return shouldApplyFilters ? getFilterCount() - count : 0;
     }
 
     public void removeFilter(@NonNull Filter filter) {

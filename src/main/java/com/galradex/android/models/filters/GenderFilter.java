@@ -32,9 +32,9 @@ public class GenderFilter extends Filter {
     //region Parcelable
 
     protected GenderFilter(Parcel in) {
-        // Reads only the value list, while the base writeToParcel also writes the range flag after
-        // it. That trailing int is left unread.
+        // The base writeToParcel writes the value list and then the range flag.
         in.readList(mFilterValues, SimpleFilterValue.class.getClassLoader());
+        isFilterRange = in.readInt() == 1;
     }
 
     public static final Parcelable.Creator<GenderFilter> CREATOR = new Parcelable.Creator<GenderFilter>() {

@@ -39,6 +39,8 @@ public class PriceFilter extends Filter {
     //region Parcelable
 
     protected PriceFilter(Parcel in) {
+        in.readList(mFilterValues, SimpleFilterValue.class.getClassLoader());
+        isFilterRange = in.readInt() == 1;
     }
 
     public static final Parcelable.Creator<PriceFilter> CREATOR = new Parcelable.Creator<PriceFilter>() {
