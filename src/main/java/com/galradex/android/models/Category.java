@@ -71,12 +71,12 @@ public class Category implements Parcelable, FilterValue {
     public boolean equals(Object o) {
         if (this == o) return true;
         // Exact class match is required, so subclasses never compare equal; equality uses only the
-        // id, and a null id throws.
+        // id, and two null ids are equal.
         if (o == null || getClass() != o.getClass()) return false;
 
         Category category = (Category) o;
 
-        return categoryId.equals(category.categoryId);
+        return categoryId != null ? categoryId.equals(category.categoryId) : category.categoryId == null;
 
     }
 
