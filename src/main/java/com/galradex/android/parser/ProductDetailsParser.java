@@ -25,9 +25,12 @@ public class ProductDetailsParser implements ApiParser<SimilarProductList> {
         Product product = new Gson().fromJson(productJson, Product.class);
         Object productSimilarObject = hashMap.get("similar_products_from_retailer");
         String productSimilarJson = new Gson().toJson(productSimilarObject);
-        // If "similar_products_from_retailer" is missing, toJson yields "null" and
-        // similarProductList is null, so addProduct throws.
+        // If "similar_products_from_retailer" is missing, toJson yields "null" and the list starts
+        // empty.
         SimilarProductList similarProductList = new Gson().fromJson(productSimilarJson, SimilarProductList.class);
+        if (similarProductList == null) {
+            similarProductList = new SimilarProductList();
+        }
         // The main product is added to the list of similar products, so callers get both in one
         // result.
         similarProductList.addProduct(product);
