@@ -54,8 +54,6 @@ public class AppConfiguration implements Parcelable {
 
     /**
      * Fields are written in a fixed order that the Parcel constructor must read back identically.
-     * numSimilarProducts is not written, so a copy rebuilt from a Parcel holds 20 instead of any
-     * value that was set.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -65,6 +63,7 @@ public class AppConfiguration implements Parcelable {
         dest.writeString(this.termsAndConditionsLink);
         dest.writeString(this.privacyAndPolicyLink);
         dest.writeInt(this.maxProductsPerPage);
+        dest.writeInt(this.numSimilarProducts);
     }
 
     /**
@@ -78,6 +77,7 @@ public class AppConfiguration implements Parcelable {
         this.termsAndConditionsLink = in.readString();
         this.privacyAndPolicyLink = in.readString();
         this.maxProductsPerPage = in.readInt();
+        this.numSimilarProducts = in.readInt();
     }
 
     public static final Parcelable.Creator<AppConfiguration> CREATOR = new Parcelable.Creator<AppConfiguration>() {
