@@ -84,8 +84,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.productResult = productResult;
         this.gridIndex = gridIndex;
         this.previousResult = previousResult;
-        // A null previousResult sets this flag, but onBindViewHolder still dereferences
-        // previousResult.
+        // A null previousResult sets this flag, and onBindViewHolder then shows no product as saved.
         if(previousResult == null) {
             noPreviousResults = true;
         }
@@ -108,7 +107,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if(getItemViewType(position) == VIEW_ITEM) {
             // The last bound product holder becomes the target of the coordinate requests and
             // updateDiscount.
@@ -117,7 +116,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ProductViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gestureListener.onItemClicked(position, v);
+                        gestureListener.onItemClicked(holder.getAdapterPosition(), v);
                     }
                 });
             }
@@ -158,7 +157,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
 
-            if (previousResult.getProducts().contains(product)) {
+            if (!noPreviousResults && previousResult.getProducts().contains(product)) {
                 currentViewHolder.mAddCollectionButton.setSelected(true);
 
             } else {
@@ -170,10 +169,11 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((ProgressViewHolder)holder).mProgressBar.setIndeterminate(true);
         }
 
-        // This runs for progress rows too; it then uses the previous product holder, which must
-        // already be set.
-        currentViewHolder.mAddCollectionButton.setTag(position);
-        holder.itemView.setTag(R.id.is_discounted_id, currentViewHolder.getProduct().getDiscountPercentage() > 0.0f);
+        // Product rows only: a progress row has no collection button and no discount.
+        if(getItemViewType(position) == VIEW_ITEM) {
+            currentViewHolder.mAddCollectionButton.setTag(position);
+            holder.itemView.setTag(R.id.is_discounted_id, currentViewHolder.getProduct().getDiscountPercentage() > 0.0f);
+        }
         checkCurrentPosition(position);
     }
 
@@ -223,7 +223,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The last row is only reached going forward while no page load is in flight.
             // loadingNextPage blocks repeat requests until setProductResult clears it.
             if(position == (getItemCount() - 1)) {
-                if(totalResults > getItemCount()) {
+                if(totalResults > products.size()) {
                     loadingNextPage = true;
                     EventBus.getDefault().post(new NewPageEvent(gridIndex));
                 }
@@ -280,14 +280,12 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 products.addAll(filterNewProducts(productResult.getProducts()));
             }
             else {
-                // When scrolling to top, the inserts are announced for every incoming product,
-                // including ones that filterNewProducts will drop, and the announcement happens
-                // before the list changes.
-                for(int i = 0; i < productResult.getProducts().size(); i++) {
-                    notifyItemInserted(i);
-                }
-
-                products.addAll(0, filterNewProducts(productResult.getProducts()));
+                // When scrolling to top, only the products that filterNewProducts keeps are
+                // announced, after the list changes; a cleared list is announced whole below.
+                List<Product> newProducts = filterNewProducts(productResult.getProducts());
+                products.addAll(0, newProducts);
+                if(!clear)
+                    notifyItemRangeInserted(0, newProducts.size());
             }
         } else {
             products.clear();
@@ -295,7 +293,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         loadingNextPage = false;
-        if(!scrollToTop)
+        if(!scrollToTop || clear || totalResults <= 0)
             notifyDataSetChanged();
 
         // The ids are recorded after filtering, so products from this page are ignored if they
@@ -318,7 +316,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         justAdded.add(product);
                         if (insertPosition > products.size()) {
                             products.add(products.size(), product);
-                            notifyItemInserted(products.size());
+                            notifyItemInserted(products.size() - 1);
                         } else {
                             products.add(insertPosition, product);
                             notifyItemInserted(insertPosition);
