@@ -50,9 +50,8 @@ public class TopMenuNavigationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This indexes menuLabels without the header offset: position 0 returns the first label,
-        // and the last position is out of bounds.
-        return menuLabels[position];
+        // The header row's item is the user; a menu row's is its label, as getView binds them.
+        return position == 0 ? user : menuLabels[position - 1];
     }
 
     @Override
