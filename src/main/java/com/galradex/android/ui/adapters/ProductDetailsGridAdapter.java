@@ -125,7 +125,7 @@ public class ProductDetailsGridAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             });
 
-            PriceUtils.boldAndStrikePrice(configManager.getCurrencySymbol(configManager.getCurrencySymbol(product.getCurrencyValue())), product.getActualPrice(), product.getDiscountedPrice(), productViewHolder);
+            PriceUtils.boldAndStrikePrice(configManager.getCurrencySymbol(product.getCurrencyValue()), product.getActualPrice(), product.getDiscountedPrice(), productViewHolder);
             productViewHolder.mProductTitleTextView.setText(product.getBrandName() + " - " + product.getRetailerName());
 
             if(product.getDiscountPercentage() > 0.0f) {
