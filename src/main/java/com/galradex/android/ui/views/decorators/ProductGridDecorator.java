@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Two-column grid spacing: even positions get the outer edge on the left and half the gutter on
- * the right, odd positions get the full gutter on the left.
+ * the right, odd positions get the other half of the gutter on the left.
  */
 public class ProductGridDecorator extends RecyclerView.ItemDecoration {
 
@@ -38,7 +38,7 @@ public class ProductGridDecorator extends RecyclerView.ItemDecoration {
 		if (itemPosition % 2 == 0) {
 			outRect.set(edgeSpacing, topSpacing, spacing / 2, 0);
 		} else {
-			outRect.set(spacing, topSpacing, edgeSpacing, 0);
+			outRect.set(spacing / 2, topSpacing, edgeSpacing, 0);
 		}
 	}
 }
