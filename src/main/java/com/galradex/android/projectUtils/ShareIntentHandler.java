@@ -84,7 +84,7 @@ public class ShareIntentHandler {
         StringBuilder stringBuilder = new StringBuilder();
 
         stringBuilder.append(URLBuilder.getCountryCode()).append("/").append("p").append("?").append("pid").append("=").append(productId);
-        createDeepLink(context, "email", stringBuilder.toString(), defaultWebUrl.substring(defaultWebUrl.indexOf("http://")) ,callback);
+        createDeepLink(context, "email", stringBuilder.toString(), defaultWebUrl.substring(defaultWebUrl.indexOf("http")) ,callback);
 
     }
 
@@ -99,7 +99,7 @@ public class ShareIntentHandler {
 
         if(includeClientSpecificBody){
             wildcardIndex = stringBuilder.indexOf(BODY_PLACEHOLDER);
-            stringBuilder.replace(wildcardIndex, wildcardIndex + BODY_PLACEHOLDER.length(), defaultWebUrl.substring(defaultWebUrl.indexOf("http://")));
+            stringBuilder.replace(wildcardIndex, wildcardIndex + BODY_PLACEHOLDER.length(), defaultWebUrl.substring(defaultWebUrl.indexOf("http")));
         }
 
         return stringBuilder.toString();
@@ -112,7 +112,7 @@ public class ShareIntentHandler {
     /**
      * Loads the image at 300x300 off the main thread, writes it to the external cache and posts a
      * ProductImageEvent on the default EventBus. On interruption or load failure the event posted
-     * is null. Every call writes the same file name, so a later share overwrites the earlier
+     * has no image. Every call writes the same file name, so a later share overwrites the earlier
      * image.
      */
     public void downloadProductImage(@NonNull final Context context, @NonNull final Intent intent,
@@ -121,7 +121,7 @@ public class ShareIntentHandler {
 
             @Override
             protected ProductImageEvent doInBackground(Void... params) {
-                ProductImageEvent productImageEvent = null;
+                ProductImageEvent productImageEvent = new ProductImageEvent(null, intent);
                 try {
                     FutureTarget<Bitmap> futureBitmap = Glide.with(context)
                             .load(imageUrl)
