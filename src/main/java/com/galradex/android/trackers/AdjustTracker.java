@@ -85,8 +85,7 @@ public class AdjustTracker {
     }
 
     /**
-     * Each auth type sends its own event; the form-login case then also gets loginToken a second
-     * time from the call after the switch.
+     * Each auth type sends its own event; the Google types send the login event.
      */
     public void trackLogin(@NonNull AuthenticationEvent.AuthType authType) {
         switch (authType) {
@@ -103,9 +102,9 @@ public class AdjustTracker {
             case TYPE_FACEBOOK_REGISTER:
                 sendAdjustEvent(fbSignupToken, null);
                 break;
+            default:
+                sendAdjustEvent(loginToken, null);
         }
-        // Runs for every auth type, so a registration or Facebook login also counts as a login.
-        sendAdjustEvent(loginToken, null);
     }
 
     public void trackLogout() {
@@ -167,9 +166,7 @@ public class AdjustTracker {
         params.put(AdjustEventKey.SUBCATEGORY_KEY, subcategory.getCategoryName());
         // An empty product list sends nothing at all, not even the category values.
         while (i < maxProductsPerScreen && i < response.getProducts().size()) {
-            // The whole list element goes in, and sendAdjustEvent turns it into text with
-            // String.valueOf.
-            params.put(AdjustEventKey.SKU_KEY, response.getProducts().get(i));
+            params.put(AdjustEventKey.SKU_KEY, response.getProducts().get(i).getUUID());
             trackScreen(AppScreenEnum.EXPLORE_DEALS, params);
             i++;
         }
@@ -185,7 +182,7 @@ public class AdjustTracker {
         params.put(AdjustEventKey.BRAND_KEY, brand.getName());
 
         while (i < maxProductsPerScreen && i < response.getProducts().size()) {
-            params.put(AdjustEventKey.SKU_KEY, response.getProducts().get(i));
+            params.put(AdjustEventKey.SKU_KEY, response.getProducts().get(i).getUUID());
             trackScreen(AppScreenEnum.DISCOVER_BRANDS, params);
             i++;
         }
@@ -245,15 +242,19 @@ public class AdjustTracker {
     }
 
     /**
-     * Whole Category and Brand objects are JSON-encoded here, not the names and ids that
-     * trackFeedCustomization sends.
+     * Categories are sent by id, as trackFeedCustomization sends them; whole Brand objects are
+     * JSON-encoded here, not the names that trackFeedCustomization sends.
      */
     @SuppressWarnings("unchecked")
     public void trackPersonalizedFeed(@NonNull ProductResult response, @Nullable List<Category> categories, @Nullable List<Brand> brands) {
         int i = 0;
         Map<String, Object> params = new HashMap<>();
         if (!CollectionsUtils.isEmpty(categories)) {
-            params.put(AdjustEventKey.CATEGORY_IDS_KEY, SafeGsonParser.safeToJsonString(categories));
+            List<String> categoryIds = new ArrayList<String>();
+            for (Category category : categories) {
+                categoryIds.add(String.valueOf(category.getCategoryId()));
+            }
+            params.put(AdjustEventKey.CATEGORY_IDS_KEY, SafeGsonParser.safeToJsonString(categoryIds));
         }
         if (!CollectionsUtils.isEmpty(brands)) {
             params.put(AdjustEventKey.BRANDS_KEY, SafeGsonParser.safeToJsonString(brands));
@@ -269,8 +270,8 @@ public class AdjustTracker {
 
     //region Private Methods
     private void trackScreen(@NonNull AppScreenEnum screen, @Nullable Map<String, Object> fbAdditionalParameters) {
-        // The false flag selects the fb token, not the view token; see getEventToken.
-        sendAdjustEvent(getEventToken(screen, false), fbAdditionalParameters);
+        // The true flag selects the view token, not the fb token; see getEventToken.
+        sendAdjustEvent(getEventToken(screen, true), fbAdditionalParameters);
 
         Map<String, Object> fbParameters;
         if (fbAdditionalParameters == null) {
@@ -290,7 +291,7 @@ public class AdjustTracker {
                 fbParameters.put(AdjustEventKey.GENDER_KEY, user.getGender().toString());
             }
         }
-        sendAdjustEvent(getEventToken(screen, true), fbParameters);
+        sendAdjustEvent(getEventToken(screen, false), fbParameters);
     }
 
     /**
