@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.galradex.android.models.CountryEnum;
 
+import java.util.Locale;
+
 /**
  * Detect application's default user country
  *
@@ -37,7 +39,7 @@ public class CountryDetector {
             try {
                 // valueOf needs an exact, case-sensitive constant name. A code with no matching
                 // constant throws, and the next source is tried.
-                lastDetectedCountry = CountryEnum.valueOf(countryCode);
+                lastDetectedCountry = CountryEnum.valueOf(countryCode.toUpperCase(Locale.US));
                 return lastDetectedCountry;
             } catch (Exception e) {
                 // country code not found
@@ -48,7 +50,7 @@ public class CountryDetector {
         countryCode = telephonyManager.getSimCountryIso();
         if (!TextUtils.isEmpty(countryCode)){
             try {
-                lastDetectedCountry = CountryEnum.valueOf(countryCode);
+                lastDetectedCountry = CountryEnum.valueOf(countryCode.toUpperCase(Locale.US));
                 return lastDetectedCountry;
             } catch (Exception e) {
                 // countrycode not found
