@@ -196,10 +196,9 @@ public class DeepLinkImageResolver {
                 final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/price-drop"));
 
                 String filterUrl = URLBuilder.appendParameters(url, "period", "7");
-                filterUrl = URLBuilder.appendParameters(filterUrl, "gender", authorizationManager.getUser().getGender().toString().toLowerCase());
-                // The country code is added a second time here, after the page parameters, on top
-                // of the one added when the URL was built.
-                filterUrl = URLBuilder.appendCountryCode(URLBuilder.appendPageParameters(filterUrl, 0, 1));
+                // Any gender other than MALE, including none, asks for female, as the feeds case does.
+                filterUrl = URLBuilder.appendParameters(filterUrl, "gender", authorizationManager.getUser().getGender() == User.Gender.MALE ? "male" : "female");
+                filterUrl = URLBuilder.appendPageParameters(filterUrl, 0, 1);
 
                 fetchAndShowImage(filterUrl, imageView, ResultType.ProductList);
                 linkHadContent = true;
