@@ -29,9 +29,10 @@ public class ErrorHandler {
                     String json = new String(response.data);
                     ErrorMessage errorMessage = SafeGsonParser.safeParseJson(json, ErrorMessage.class);
                     // If the body is not a usable ErrorMessage, the message falls back to the
-                    // status code plus the error text, for example "500 " followed by that text.
+                    // status code plus the error text, for example "500 " followed by that text,
+                    // or the status code alone when there is no error text.
                     if (errorMessage == null || TextUtils.isEmpty(errorMessage.getMessage())) {
-                        String message = response.statusCode + " " + volleyError.getLocalizedMessage();
+                        String message = response.statusCode + (volleyError.getLocalizedMessage() == null ? "" : " " + volleyError.getLocalizedMessage());
                         errorMessage = new ErrorMessage();
                         errorMessage.setMessage(message);
                     }

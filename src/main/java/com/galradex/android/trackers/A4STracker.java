@@ -367,11 +367,9 @@ public class A4STracker {
                 case CUSTOM_EVENTS_ADD_TO_COLLECTION:return "Add to Collection";
                 case CUSTOM_EVENTS_NEW_COLLECTION:return "Create a new collection";
                 case CUSTOM_EVENTS_GO_TO_SHOP:return "Go to Shop";
-                // The category-filter and category-explore texts look swapped relative to their
-                // names; the ids sent remain 108 and 110.
-                case CUSTOM_EVENTS_APPLY_FILTER_CATEGORY:return "Explore-category-screen";
+                case CUSTOM_EVENTS_APPLY_FILTER_CATEGORY:return "applyFilter:category";
                 case CUSTOM_EVENTS_EXPLORE_BRANDS:return "Explore-brands-screen";
-                case CUSTOM_EVENTS_EXPLORE_CATEORY:return "applyFilter:category";
+                case CUSTOM_EVENTS_EXPLORE_CATEORY:return "Explore-category-screen";
                 case CUSTOM_EVENTS_CHANGE_BRAND_LIST_FOLLOW:return "changeBrandList:follow";
                 case CUSTOM_EVENTS_LOGOUT:return "logOut";
                 case CUSTOM_EVENTS_SHARE_PRODUCT:return "shareProduct";

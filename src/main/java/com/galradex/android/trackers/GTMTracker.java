@@ -610,7 +610,7 @@ public class GTMTracker {
         Map map = new HashMap();
         map.put(KEY_GA_ID, resolveGaId());
         map.put(KEY_ACTION, EVENT_SEE_NEW_THINGS);
-        map.put(EVENT_SEE_NEW_THINGS, EVENT_SEE_NEW_THINGS);
+        map.put(EVENT_SEE_NEW_THINGS, params);
         tagManager.getDataLayer()
                 .pushEvent(EVENT_SEE_NEW_THINGS, map);
         refreshContainerIfStale();

@@ -127,9 +127,8 @@ public class Tracker {
         // The user id is pushed to A4S device info before a registration is tracked, so the
         // registration and lead events attach to the newly authenticated user.
         Bundle reloadProperties = new Bundle();
-        // This key is "userId", while trackAutoLogin writes "userID"; the two flows therefore set
-        // different device-info keys.
-        reloadProperties.putString("userId", authManager.getUserId());
+        // The same "userID" key that trackAutoLogin writes.
+        reloadProperties.putString("userID", authManager.getUserId());
         a4STracker.updateDeviceInfo(reloadProperties);
 
         // Plain logins only update device info here; registration and lead events fire for
@@ -161,7 +160,7 @@ public class Tracker {
         gtmTracker.trackAutoLogin(authorizationManager);
 
         Bundle reloadProperties = new Bundle();
-        // Key spelled "userID", which differs from "userId" used in trackAuth.
+        // Key spelled "userID", as in trackAuth.
         reloadProperties.putString("userID", authorizationManager.getUserId());
         a4STracker.updateDeviceInfo(reloadProperties);
 
