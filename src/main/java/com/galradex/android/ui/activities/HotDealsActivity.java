@@ -13,6 +13,7 @@ import com.galradex.android.callbacks.OnGridGestureListener;
 import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.mangers.PriceDropsManager;
+import com.galradex.android.models.User;
 import com.galradex.android.models.bus.UserChangedEvent;
 import com.galradex.android.models.product.Product;
 import com.galradex.android.models.product.ProductResult;
@@ -79,8 +80,8 @@ public class HotDealsActivity extends BaseGridActivity implements OnGridGestureL
     public String getURL() {
         String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/price-drop"));
         url = URLBuilder.appendParameters(url, "period", SEVEN_DAYS_PERIOD);
-        // Requires a signed-in user with a gender; the value is sent in lower case.
-        url = URLBuilder.appendParameters(url, "gender", authorizationManager.getUser().getGender().toString().toLowerCase());
+        // Requires a signed-in user; any gender other than MALE, including none, asks for female.
+        url = URLBuilder.appendParameters(url, "gender", authorizationManager.getUser().getGender() == User.Gender.MALE ? "male" : "female");
         return url;
     }
 
