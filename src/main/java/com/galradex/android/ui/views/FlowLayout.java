@@ -147,7 +147,7 @@ public class FlowLayout extends ViewGroup {
         // Vertical padding was already counted when height started.
         width += getPaddingLeft() + getPaddingRight();
 
-        setMeasuredDimension(((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : width), ((modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : height));
+        setMeasuredDimension(((modeWidth == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : width), ((modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : height));
     }
 
     @Override
@@ -157,9 +157,10 @@ public class FlowLayout extends ViewGroup {
         rowHeights.clear();
         rowStarts.clear();
 
-        // getWidth includes padding, whereas onMeasure wrapped against the width minus padding.
-        final int width = getWidth();
-        final int height = getHeight();
+        // Rows wrap against the width inside horizontal padding, as in onMeasure, and end above
+        // the bottom padding.
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        final int height = getHeight() - getPaddingBottom();
 
         int verticalAlignment = Gravity.NO_GRAVITY;
         int horizontalAlignment = Gravity.NO_GRAVITY;
@@ -286,7 +287,7 @@ public class FlowLayout extends ViewGroup {
             break;
         }
 
-        // now layout all children; rowWidth keeps the width of the last row
+        // now layout all children
         final int rowCount = rows.size();
         int top = getPaddingTop();
         for (int rowNum = 0; rowNum < rowCount; rowNum++) {
@@ -310,13 +311,13 @@ public class FlowLayout extends ViewGroup {
                     int childWidth;
                     if (layoutParams.width == LayoutParams.MATCH_PARENT) {
                         childWidthMode = MeasureSpec.EXACTLY;
-                        childWidth = rowWidth;
+                        childWidth = width - (layoutParams.leftMargin + layoutParams.rightMargin);
                     } else if (layoutParams.width >= 0) {
                         childWidthMode = MeasureSpec.EXACTLY;
                         childWidth = layoutParams.width;
                     } else {
                         childWidthMode = MeasureSpec.AT_MOST;
-                        childWidth = rowWidth;
+                        childWidth = width;
                     }
 
                     child.measure(MeasureSpec.makeMeasureSpec(childWidth, childWidthMode), MeasureSpec.makeMeasureSpec(rowHeight - layoutParams.topMargin - layoutParams.bottomMargin, MeasureSpec.EXACTLY));
