@@ -11,8 +11,8 @@ import com.galradex.android.mangers.AppConfigManager;
 import javax.inject.Inject;
 
 /**
- * Holds one reusable progress dialog. The first context passed builds it, and later calls reuse
- * that dialog until hideProgressDialog drops it.
+ * Holds one reusable progress dialog. A call builds it from the context passed unless it is still
+ * showing, so a dialog cancelled with back is not shown again on its finished screen.
  */
 public class DialogManager {
     private static DialogManager sInstance = null;
@@ -57,7 +57,7 @@ public class DialogManager {
      * this manager shows at most one at a time.
      */
     public void showProgressDialog(Context context, String message, boolean cancelable) {
-        if (progressDialog == null) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new BaseProgressDialog(context);
             progressDialog.setCancelable(false);
         } else if (progressDialog.isShowing()) {
