@@ -65,6 +65,8 @@ public class LocalizedToggleButton extends ToggleButton {
             // already set.
             this.setTextOff(appConfigManager.getLocalizedString(keyOff));
             this.setTextOn(appConfigManager.getLocalizedString(keyOn));
+            // The setters only store the labels; setting the same state shows the current one.
+            this.setChecked(isChecked());
         }
         catch (Exception e) {
             e.printStackTrace();
