@@ -72,8 +72,8 @@ public class CappingCheck
             for (ConcreteEvent concreteEvent : cappingEvents)
             {
                 final Long code = concreteEvent.getCode();
-                // Only the first capping event with a matching code is examined; if its value does
-                // not match, later events with the same code are never tried.
+                // A capping event with the rule's code but another value is skipped, so a later
+                // event with the same code and the rule's value is still found.
                 if ( code != null && code.equals(event.getCode()) )
                 {
                     //If event expectedEvent value is null, the check ignore the value and only looks at the expectedEvent code
@@ -85,9 +85,8 @@ public class CappingCheck
                             // The frequency is counted for the matched capping event, so equal
                             // code and value pairs elsewhere in the list count toward it.
                             isValid = checkFrequency(cappingEvents, frequencyMap, isFinal, concreteEvent, code);
+                            break; // End loop here as we found the event
                         }
-                        
-                        break; // End loop here as we found the event
                     }
                     else
                     {
@@ -126,14 +125,13 @@ public class CappingCheck
                     if(!TextUtils.isEmpty(event.getValue()))
                     {
                         String value = concreteEvent.getValue();
-                        // The pattern must match the whole value, ignoring case; a null capping
-                        // value here makes the matcher throw.
-                        if (event.getPattern().matcher(value).matches())
+                        // The pattern must match the whole value, ignoring case; a capping event
+                        // without a value does not match.
+                        if (value != null && event.getPattern().matcher(value).matches())
                         {
                             isValid = checkFrequency(cappingEvents, frequencyMap, isFinal, concreteEvent, code);
+                            break; // End loop here as we found the event
                         }
-                        
-                        break; // End loop here as we found the event
                     }
                     else
                     {

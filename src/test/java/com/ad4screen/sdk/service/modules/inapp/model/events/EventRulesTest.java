@@ -71,6 +71,15 @@ public class EventRulesTest {
     }
 
     @Test
+    public void cappingCheckTriesEachTrackedEventOfTheRuleCode() {
+        List<ConcreteEvent> tracked = Arrays.asList(new ConcreteEvent(1L, "sell"), new ConcreteEvent(2L, "hat"),
+                new ConcreteEvent(2L, null), new ConcreteEvent(1L, "buy"), new ConcreteEvent(2L, "boots"));
+        assertTrue(capping.check(new ConcreteEvent(1L, "buy"), tracked, null, false));
+        assertTrue(capping.check(new RegexEvent(2L, "b.*"), tracked, null, false));
+        assertFalse(capping.check(new RegexEvent(2L, "x.*"), tracked, null, false));
+    }
+
+    @Test
     public void onlyTheFinalCheckStoresTheCountSoEachNewEventFiresOnce() {
         ConcreteEvent rule = new ConcreteEvent(1L, "buy");
         List<ConcreteEvent> tracked = new ArrayList<>(Collections.singletonList(new ConcreteEvent(1L, "buy")));
