@@ -20,8 +20,7 @@ public class DateIntervalCheck implements Rule {
 
     @Override
     public void init(Context context, InAppService inAppService) {
-        // This reference date is overwritten by an alarm's date in check and is not reset
-        // afterwards, so later messages in the same pass compare against that alarm date.
+        // An alarm's message is checked against the alarm's date instead, for that check only.
         referenceDate = new Date();
     }
 
@@ -29,6 +28,7 @@ public class DateIntervalCheck implements Rule {
     @Override
     public boolean check(Message message, MessageStatus messageStatus) {
         boolean correctInterval = true;
+        Date referenceDate = this.referenceDate;
         if (messageStatus.getFormat() instanceof Alarm) {
             referenceDate = ((Alarm)messageStatus.getFormat()).getDate();
         }

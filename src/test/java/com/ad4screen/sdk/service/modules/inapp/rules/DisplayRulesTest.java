@@ -102,6 +102,8 @@ public class DisplayRulesTest {
         assertFalse(rule.check(message, status));
         status.setFormat(new Alarm(new Date(realNow + 2 * HOUR), 0));
         assertTrue(rule.check(message, status));
+        // the alarm's date is for its own message only
+        assertFalse(rule.check(message, new MessageStatus()));
     }
 
     @Test
