@@ -28,9 +28,8 @@ import javax.inject.Singleton;
 public class RealmManager<T> {
 
     /**
-     * Only one of typeToken or modelClass is used per task; each call overwrites the shared field
-     * before its task reads it, so two overlapping calls on this singleton can make an earlier
-     * task read the later value.
+     * Only one of typeToken or modelClass is used per task; each call sets the shared field and
+     * its task keeps a copy when made, so overlapping calls on this singleton do not mix them.
      */
     private TypeToken<T> typeToken;
     private Class<T> modelClass;
@@ -61,6 +60,7 @@ public class RealmManager<T> {
     }
 
     class ObjectsByClassTask extends AsyncTask<Void, Void, Void> {
+        private final Class<T> modelClass = RealmManager.this.modelClass;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -90,6 +90,7 @@ public class RealmManager<T> {
     }
 
     class ObjectsByTypeTask extends AsyncTask<Void, Void, Void> {
+        private final TypeToken<T> typeToken = RealmManager.this.typeToken;
 
         @Override
         protected Void doInBackground(Void... params) {
