@@ -173,8 +173,7 @@ public class NotificationManager implements InjectedComponent {
         realm.commitTransaction();
         realm.close();
 
-        // Sorts newest first; equal timestamps return 1 both ways, so their relative order is not
-        // stable.
+        // Sorts newest first; equal timestamps compare as equal, so they keep their stored order.
         Collections.sort(notifications, new Comparator() {
             @Override
             public int compare(Object lhs, Object rhs) {
@@ -182,7 +181,8 @@ public class NotificationManager implements InjectedComponent {
             }
 
             public int checkTimeStamp(Notification notification1, Notification notification2) {
-                return notification1.getTimestamp() > notification2.getTimestamp() ? -1 : 1;
+                return notification1.getTimestamp() == notification2.getTimestamp() ? 0
+                        : notification1.getTimestamp() > notification2.getTimestamp() ? -1 : 1;
             }
         });
         return notifications;
