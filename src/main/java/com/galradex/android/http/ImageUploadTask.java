@@ -133,8 +133,10 @@ public class ImageUploadTask {
                 Response response = client.newCall(request).execute();
                 // A non-success status is thrown here and ends up as an error event whose message
                 // is built from the response.
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.body().close();
                     throw new IOException("Unexpected code " + response);
+                }
 
                 if (!response.isSuccessful()) {
                     bus.setErrorMessage(response.toString());
@@ -157,7 +159,7 @@ public class ImageUploadTask {
     private File saveBitmapToCache(Bitmap bitmap) throws IOException {
         // The file is rewritten on every upload, so each run replaces the previous cached avatar.
         String avatarPath = context.getCacheDir().getPath()
-                + File.pathSeparator + "avatar.png";
+                + File.separator + "avatar.png";
 
         // The stream is closed only when compress returns; an exception thrown in between leaves
         // it open.

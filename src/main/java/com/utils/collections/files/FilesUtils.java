@@ -28,9 +28,9 @@ public class FilesUtils {
 
         try {
             out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-
-            uri = Uri.fromFile(file);
+            if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                uri = Uri.fromFile(file);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
