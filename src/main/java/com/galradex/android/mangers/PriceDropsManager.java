@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
@@ -81,7 +82,7 @@ public class PriceDropsManager {
 
                     });
             requestQueue.add(request);
-        } else {
+        } else if (!isHotDealsAvailable()) {
             storePriceDropCount(0);
         }
     }
@@ -98,9 +99,9 @@ public class PriceDropsManager {
             Intent i = new Intent(context, AlarmReceiver.class);
             PendingIntent pi = PendingIntent.getBroadcast(context, alarmRequestCode, i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            // ELAPSED_REALTIME does not wake the device; the alarm fires roughly once a day after
-            // the first day.
-            mgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, AlarmManager.INTERVAL_DAY,
+            // ELAPSED_REALTIME does not wake the device; the alarm fires roughly a day from now
+            // and then once a day.
+            mgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY,
                     AlarmManager.INTERVAL_DAY, pi);
         } else {
             Intent i = new Intent(context, AlarmReceiver.class);

@@ -109,6 +109,9 @@ public class MainActivityTest {
         TextView badge = (TextView) main.mTopNavigationMenu.getChildAt(1).findViewById(R.id.tab_badge);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("4", badge.getText().toString());
+        // a check within a day of the last one keeps the count
+        main.priceDropsManager.getPriceDrops();
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     @Test
