@@ -698,6 +698,9 @@ public class AuthActivity extends BaseAppCompatActivity implements GoogleApiToke
             Intent intent = ((UserRecoverableAuthException) e).getIntent();
             startActivityForResult(intent,
                     44222);
+        } else {
+            showMessage(getString(R.string.google_error_message));
+            disconnectGoogleClient();
         }
 
     }
