@@ -278,6 +278,7 @@ public class ExploreBrandsActivity extends BaseAppCompatActivity implements Inje
         } else {
             mContentLayout.setVisibility(View.GONE);
             mErrorLayout.setVisibility(View.VISIBLE);
+            appConfigManager.setDeepLinkObject(null);
         }
     }
 
