@@ -205,6 +205,7 @@ public class AuthActivity extends BaseAppCompatActivity implements GoogleApiToke
                             } else {
                                 showMessage(R.string.signup_error_message);
                             }
+                            hideProgress();
                         }
 
                         // A successful validation creates no account; it only moves on to step 2,

@@ -2,9 +2,11 @@ package com.galradex.android.ui.activities;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.galradex.android.R;
 import com.galradex.android.models.Country;
@@ -31,6 +33,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -220,5 +223,21 @@ public class AuthSignUpTest {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return connection.getResponseCode();
+    }
+
+    @Test
+    public void signUpWithATakenEmailShowsTheServersMessageAndHidesTheProgress() {
+        click(R.id.signup_button);
+        type(R.id.name_edittext, "Ana Again");
+        type(R.id.email_edittext, "ana@shop.example");
+        type(R.id.password_edittext, "secret99");
+        click(R.id.sign_up_button);
+
+        waitFor(() -> activity.findViewById(R.id.snackbar_text) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("An account with this e-mail address already exists",
+                ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        assertTrue(activity.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        assertTrue(currentFragment() instanceof RegisterFragmentStep1);
     }
 }
