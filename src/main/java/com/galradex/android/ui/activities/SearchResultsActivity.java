@@ -248,9 +248,9 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
         // instance, not by a new search.
         if (productStatistics == null && !CollectionsUtils.isEmpty(result.getProducts())) {
             productStatistics = new ProductResultStatistics(result);
-            if (appConfigManager.hasDeepLink()) {
-                applyDeepLinkFilters();
-            }
+        }
+        if (appConfigManager.hasDeepLink()) {
+            applyDeepLinkFilters();
         }
     }
 

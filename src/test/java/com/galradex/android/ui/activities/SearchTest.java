@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galradex.android.R;
+import com.galradex.android.app.GalraDexApp;
+import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.mangers.FilterManager;
+import com.galradex.android.models.DeepLinkObject;
 import com.galradex.android.models.filters.PriceFilter;
 import com.galradex.android.models.product.Product;
 import com.galradex.android.ui.adapters.ProductGridAdapter;
@@ -86,5 +89,25 @@ public class SearchTest {
             products.add(adapter.getItem(i));
         }
         return products;
+    }
+
+    @Test
+    public void aLinkedSearchThatFindsNothingLeavesTheNextSearchItsOwnTerm() throws Exception {
+        AppConfigManager appConfigManager = GalraDexApp.getsInstance().getAppConfigManager();
+        DeepLinkObject link = new DeepLinkObject();
+        link.setQueryString("nosuchthing");
+        appConfigManager.setDeepLinkObject(link);
+        ActivityController<SearchResultsActivity> linked = Robolectric.buildActivity(SearchResultsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class)).setup();
+        // the "no results" message of the linked search
+        waitFor(() -> linked.get().findViewById(R.id.snackbar_text) != null);
+        linked.pause().stop().destroy();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class)
+                .putExtra("PARAM_SEARCH_TERM", "jeans");
+        ActivityController<SearchResultsActivity> controller = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup();
+        assertEquals("jeans", controller.get().searchTerm);
+        waitFor(() -> !products(controller.get()).isEmpty());
+        controller.pause().stop().destroy();
     }
 }
