@@ -183,9 +183,6 @@ public class ExploreCategoryActivity extends BaseAppCompatActivity implements In
                 applyDeepLinkFilters();
             }
         }
-        // Runs on every result, so a deep link is consumed by the first result whether or not it
-        // matched the start tab.
-        appConfigManager.setDeepLinkObject(null);
     }
 
     private void applyDeepLinkFilters() {

@@ -12,7 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galradex.android.R;
+import com.galradex.android.app.GalraDexApp;
+import com.galradex.android.mangers.AppConfigManager;
+import com.galradex.android.models.Category;
+import com.galradex.android.models.DeepLinkObject;
+import com.galradex.android.models.filters.CategoryFilter;
+import com.galradex.android.models.filters.PriceFilter;
 import com.galradex.android.models.product.Product;
+import com.galradex.android.models.product.ProductResult;
 import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.ExploreDealsFragment;
 import com.galradex.android.ui.fragments.GridFragment;
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,6 +38,7 @@ import java.util.List;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,5 +126,38 @@ public class ExploreDealsTest {
             }
         }
         return products;
+    }
+
+    @Test
+    public void aLinkedTabGetsTheLinksFiltersWhenANeighbouringTabAnswersFirst() throws Exception {
+        session = new SignedInSession("ana@shop.example");
+        Category clothing = category("10015", "Clothing");
+        clothing.getSubcategory().add(category("10016", "Dresses"));
+        clothing.getSubcategory().add(category("10017", "Tops"));
+        clothing.getSubcategory().add(category("10018", "Jeans"));
+        DeepLinkObject link = new DeepLinkObject();
+        link.setCategory(clothing.getSubcategory().get(1));
+        link.addFilter(new PriceFilter(10f, 30f));
+        AppConfigManager appConfigManager = GalraDexApp.getsInstance().getAppConfigManager();
+        appConfigManager.setDeepLinkObject(link);
+        Intent tops = new Intent(RuntimeEnvironment.getApplication(), ExploreCategoryActivity.class)
+                .putExtra("CATEGORY", clothing).putExtra("TAB_INDEX", 2);
+        ActivityController<ExploreCategoryActivity> category = Robolectric.buildActivity(ExploreCategoryActivity.class, tops).create();
+
+        // the preloaded "Dresses" tab answers before "Tops"
+        category.get().onProductResultReceived(new ProductResult(), 1);
+        assertTrue(appConfigManager.hasDeepLink());
+        category.start().postCreate(null).resume().visible();
+        waitFor(() -> !appConfigManager.hasDeepLink());
+        assertEquals(1, category.get().filterManager.getFilterCountIgnoreFilterClass(CategoryFilter.class, 2));
+        assertEquals("1", ((TextView) category.get().findViewById(R.id.badge_text_view)).getText().toString());
+        category.pause().stop().destroy();
+    }
+
+    private static Category category(String id, String name) {
+        Category category = new Category();
+        category.setCategoryId(id);
+        category.setCategoryName(name);
+        return category;
     }
 }
