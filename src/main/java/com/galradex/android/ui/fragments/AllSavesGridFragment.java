@@ -103,6 +103,7 @@ public class AllSavesGridFragment extends GridFragment implements AllSavesListen
             LayoutInflater.from(getBaseAppCompatActivity()).inflate(R.layout.view_empty_collections, errorLayout, true);
         } else {
             ((ProductGridAdapter) mRecycleView.getAdapter()).setProductResult(result, mPageIndexDown == 0, false);
+            errorLayout.setVisibility(View.GONE);
             productsLayout.setVisibility(View.VISIBLE);
         }
 
