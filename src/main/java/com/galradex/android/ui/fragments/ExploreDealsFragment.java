@@ -32,6 +32,7 @@ import com.galradex.android.mangers.CategoriesManager;
 import com.galradex.android.mangers.PriceDropsManager;
 import com.galradex.android.models.Category;
 import com.galradex.android.models.CategoryList;
+import com.galradex.android.models.DeepLinkObject;
 import com.galradex.android.models.bus.UpdateBadgeEvent;
 import com.galradex.android.modules.InjectedComponent;
 import com.galradex.android.ui.activities.DiscoverBrandsActivity;
@@ -83,6 +84,7 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
     private int itemHeight;
     private LocalizedTextView dealBadge;
     private SearchListAdapter searchListAdapter;
+    private DeepLinkObject openedDeepLink;
 
     @Override
     @Nullable
@@ -107,6 +109,10 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
         // Registered only while resumed, so category and badge events that arrive when paused are
         // missed.
         EventBus.getDefault().register(this);
+        // A link this screen has already opened is used up once the user comes back from it.
+        if (appConfigManager.getDeepLinkObject() == openedDeepLink) {
+            appConfigManager.setDeepLinkObject(null);
+        }
         // Categories are reloaded only when the user's gender changed or a deep link is pending,
         // and the flag is reset afterwards; until the tiles exist, the first layout's load does it.
         if (!categories.isEmpty() && (authorizationManager.isUserGenderChanged() || appConfigManager.hasDeepLink())) {
@@ -177,8 +183,9 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
                     if (category.getCategoryId().equals(appConfigManager.getDeepLinkObject().getCategory().getCategoryId())) {
                         isParentCategory = true;
                     }
-                    for (int i = 0; i < category.getSubcategory().size(); i++) {
-                        Category subCategory = category.getSubcategory().get(i);
+                    // A parent with no subcategories still opens, on its tab 0.
+                    for (int i = 0; i < category.getSubcategory().size() || isParentCategory; i++) {
+                        Category subCategory = isParentCategory ? category : category.getSubcategory().get(i);
                         if (isParentCategory || subCategory.getCategoryId().equals(appConfigManager.getDeepLinkObject().getCategory().getCategoryId())) {
                             // Tab 0 is used when the deep link names the parent itself; a
                             // subcategory at position i maps to tab i + 1.
@@ -190,6 +197,7 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
                             Intent intent = new Intent(getActivity(), ExploreCategoryActivity.class);
                             intent.putExtra("CATEGORY", category);
                             intent.putExtra("TAB_INDEX", tabIndex);
+                            openedDeepLink = appConfigManager.getDeepLinkObject();
                             startActivity(intent);
                             // Tiles are still built before returning, so the grid is filled when
                             // the user comes back from the opened category.
