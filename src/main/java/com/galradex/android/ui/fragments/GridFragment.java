@@ -244,6 +244,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         // Runs only while this page is the one the user sees and the view exists, so off-screen
         // pages in a pager never start a tutorial.
         if (mRecycleView == null || !mUserVisible) {
+            mSimulationScheduled = false;
             return;
         }
         if (mSimulationManager.checkSessionSimulations() && mSimulationManager.isProudctDetailsViewed()) {
@@ -300,6 +301,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         super.onPause();
         // Removes every pending simulation Runnable so none runs while the fragment is paused.
         mHandler.removeCallbacksAndMessages(null);
+        mSimulationScheduled = false;
         //Unregister the EventBus
         EventBus.getDefault().unregister(this);
     }
@@ -385,9 +387,12 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         if (mShouldUpdate) {
             mProductIndex = position;
             // The page is derived from the absolute position at 38 items per page, so position 81
-            // gives page 2; the down index starts from the same page.
-            mPageIndexUp = position / 38;
-            mPageIndexDown = mPageIndexUp;
+            // gives page 2; the down index starts from the same page. A position on the first page
+            // is scrolled to in the loaded list, whose pages stay as they are.
+            if (position >= 38) {
+                mPageIndexUp = position / 38;
+                mPageIndexDown = mPageIndexUp;
+            }
             hideUpdatesLayout();
         } else if (position >= 4) {
             mHasNewUpdates = true;
@@ -554,7 +559,8 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         super.setUserVisibleHint(isVisibleToUser);
         mUserVisible = isVisibleToUser;
         showUpdatesLayout();
-        if (isVisibleToUser && mGridIndex > -1) {
+        // A pager can make its first page visible before onCreate; that is no swipe.
+        if (isVisibleToUser && mGridIndex > -1 && mSimulationManager != null) {
             mSimulationManager.setIsFeedSwiped(true);
             runSimulationChecks();
         }
