@@ -49,6 +49,7 @@ public class LoginFragment extends BaseSplashFragment implements InjectedCompone
     @Bind(R.id.social_signup_buttons)
     View socialSignupButtons;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public static LoginFragment getInstance() {
         return new LoginFragment();
@@ -59,10 +60,16 @@ public class LoginFragment extends BaseSplashFragment implements InjectedCompone
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);
-        // Needs the activity's R.id.root_view to exist already, and the listener it adds is never
-        // removed.
+        // Needs the activity's R.id.root_view to exist already; the listener it adds is removed
+        // with this view in onDestroyView.
         registerKeyboardListener();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().findViewById(R.id.root_view).getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
 
@@ -191,7 +198,7 @@ public class LoginFragment extends BaseSplashFragment implements InjectedCompone
     private void registerKeyboardListener() {
         final View rootView = getActivity().findViewById(R.id.root_view);
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The keyboard counts as shown when it takes more than a third of the screen height.
