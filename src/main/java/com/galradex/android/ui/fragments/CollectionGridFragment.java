@@ -14,6 +14,7 @@ import com.galradex.android.parser.GenericParser;
 import com.galradex.android.projectUtils.URLBuilder;
 import com.galradex.android.trackers.A4STracker;
 import com.networking.callbacks.RequestListener;
+import com.networking.events.RequestError;
 import com.networking.request.ApiRequest;
 
 /**
@@ -73,6 +74,7 @@ public class CollectionGridFragment extends AllSavesGridFragment {
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    onEventMainThread(new RequestError(volleyError, null));
                 }
 
                 public void handleProductResult(final ProductResult pProductResult) {
@@ -82,6 +84,8 @@ public class CollectionGridFragment extends AllSavesGridFragment {
                     // Second argument true on page 0 replaces the list; later pages are added to
                     // it.
                     getRecycleAdapter().setProductResult(pProductResult, mPageIndexDown == 0,false);
+                    errorLayout.setVisibility(View.GONE);
+                    productsLayout.setVisibility(View.VISIBLE);
                 }
             });
             request.setAuthorizationToken(mAuthorizationManager.getAuthorization());

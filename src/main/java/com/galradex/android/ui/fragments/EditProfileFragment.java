@@ -321,9 +321,9 @@ public class EditProfileFragment extends BaseSplashFragment implements InjectedC
                         .bitmapTransform(new BlurTransformation(getActivity(), Glide.get(getActivity()).getBitmapPool()))
                         .into(mBlurredImage);
             } else {
-                // imagePicked is already true when the early return for a null bitmap happens, so
-                // avatarUri stays null in that case.
-                imagePicked = true;
+                // imagePicked is set only once the thumbnail is written, so a result with no
+                // thumbnail, or a failed write, leaves no null avatar to upload.
+                imagePicked = false;
                 File f = getActivity().getCacheDir();
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -345,6 +345,7 @@ public class EditProfileFragment extends BaseSplashFragment implements InjectedC
                             .into(mBlurredImage);
 
                     avatarUri = Uri.fromFile(file);
+                    imagePicked = true;
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -53,8 +53,7 @@ public class NavigationDrawerFragment extends BaseFragment implements InjectedCo
     private ListView listView;
     private View drawerView;
     /**
-     * -1 means nothing is checked. The saved value is written out but is not read back in
-     * onCreate.
+     * -1 means nothing is checked. The saved value is read back in onCreate.
      */
     private int currentSelectedPosition = -1;
     private boolean shouldNotifyOnClose;
@@ -70,6 +69,8 @@ public class NavigationDrawerFragment extends BaseFragment implements InjectedCo
             // reset to -1, so nothing shows as checked.
             selectItem(1);
             currentSelectedPosition = -1;
+        } else {
+            currentSelectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION, -1);
         }
     }
 
