@@ -3,6 +3,7 @@ package com.galradex.android.ui.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 import com.galradex.android.R;
 import com.galradex.android.app.GalraDexApp;
 import com.galradex.android.mangers.AppConfigManager;
+import com.galradex.android.models.Category;
+import com.galradex.android.models.CategoryList;
+import com.galradex.android.models.DeepLinkObject;
+import com.galradex.android.projectUtils.DeeplinkHandler;
 import com.galradex.android.ui.adapters.ProductGridAdapter;
 import com.galradex.android.ui.fragments.AllSavesGridFragment;
 import com.galradex.android.ui.fragments.ExploreDealsFragment;
@@ -25,11 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.galradex.android.ui.activities.SignedInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +138,33 @@ public class DeepLinkTest {
             controller.pause().stop().destroy();
         }
         controllers.clear();
+    }
+
+    @Test
+    public void categoryLinkOpensItsCategoryOnce() throws Exception {
+        session = new SignedInSession("bo@shop.example");
+        AppConfigManager appConfigManager = GalraDexApp.getsInstance().getAppConfigManager();
+        MainActivity main = open("galradex://se/d?cid=10005");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        shadowOf(main).getNextStartedActivity();
+
+        // back before the category screen used the link: explore deals stays, the link is used up
+        controllers.get(controllers.size() - 1).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(appConfigManager.hasDeepLink());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // a top-level category without subcategories opens on its first tab
+        Category outlet = new Category();
+        outlet.setCategoryId("10099");
+        outlet.setCategoryName("Outlet");
+        DeepLinkObject link = new DeepLinkObject();
+        link.setDeepLinkScreen(DeeplinkHandler.DeepLinkScreen.DEEP_LINK_SCREEN_EXPLORE_DEALS);
+        link.setCategory(outlet);
+        appConfigManager.setDeepLinkObject(link);
+        ((ExploreDealsFragment) content(main)).onEventMainThread(new CategoryList(new ArrayList<>(Collections.singletonList(outlet))));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExploreCategoryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("TAB_INDEX", -1));
     }
 }

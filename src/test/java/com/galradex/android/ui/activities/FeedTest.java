@@ -206,4 +206,25 @@ public class FeedTest {
         }
         return null;
     }
+
+    @Test
+    public void seeNewOnTheFirstPageKeepsTheLoadedPages() throws Exception {
+        session = new SignedInSession("ana@shop.example");
+        controller = startFromSplash();
+        MyFeedsFragment feeds = (MyFeedsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> grid(feeds, -1) != null && grid(feeds, -1).getAdapter().getItemCount() == 39);
+        RecyclerView top = grid(feeds, -1);
+        top.scrollToPosition(38);
+        waitFor(() -> top.getAdapter().getItemCount() == 43);
+
+        // "see new" to item 10, already loaded: the next page to load stays page 2
+        session.authorizationManager.addFeedPositions("Top4you", 10);
+        ((View) top.getParent().getParent()).findViewById(R.id.updates_button).performClick();
+        waitFor(() -> firstVisible(top) == 10);
+        for (Fragment grid : feeds.getChildFragmentManager().getFragments()) {
+            if (grid instanceof GridFragment && grid.getView() != null && grid.getArguments().getInt("INDEX") == -1) {
+                assertEquals(1, (int) ReflectionHelpers.getField(grid, "mPageIndexDown"));
+            }
+        }
+    }
 }

@@ -279,4 +279,21 @@ public class ProductActionsTest {
         connection.setRequestProperty("Authorization", "Bearer " + session.authorizationManager.getAuthorization());
         assertEquals(200, connection.getResponseCode());
     }
+
+    @Test
+    public void savesShownAfterAnEmptyStateHideIt() throws Exception {
+        session = new SignedInSession("bo@shop.example");
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, splash()).setup();
+        controllers.add(mainController);
+        MainActivity main = mainController.get();
+        ((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 4, 0);
+        waitFor(() -> main.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+
+        // saved elsewhere; back on the saves screen the product shows without the empty state
+        send("PUT", "users/2/collection-items/" + SHIRT + "?countryIso=se");
+        mainController.pause().resume();
+        waitFor(() -> grid(main).getChildCount() == 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.products_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.error_layout).getVisibility());
+    }
 }

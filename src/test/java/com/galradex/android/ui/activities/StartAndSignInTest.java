@@ -3,6 +3,7 @@ package com.galradex.android.ui.activities;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.galradex.android.ui.activities.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -110,5 +113,29 @@ public class StartAndSignInTest {
     private static String snackbar(AuthActivity auth) {
         TextView text = (TextView) auth.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void backFromPasswordResetLeavesOneKeyboardListener() throws Exception {
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class).setup();
+        AuthActivity auth = controller.get();
+        auth.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewTreeObserver observer = auth.findViewById(R.id.root_view).getViewTreeObserver();
+        int listeners = globalLayoutListeners(observer);
+        for (int i = 0; i < 2; i++) {
+            auth.findViewById(R.id.forgot_password_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            auth.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LoginFragment);
+        assertEquals(listeners, globalLayoutListeners(observer));
+        controller.pause().stop().destroy();
+    }
+
+    private static int globalLayoutListeners(ViewTreeObserver observer) {
+        Object listeners = ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : (int) ReflectionHelpers.callInstanceMethod(listeners, "size");
     }
 }
