@@ -66,13 +66,13 @@ abstract public class BaseRule implements Rule {
 
         if (messageDateRanges != null) {
             for (MessageDateRange dateRange : messageDateRanges) {
-                Recurrence recurrencyDateRange = dateRange.getRecurrence();
+                Recurrence recurrence = dateRange.getRecurrence();
 
-                if (recurrencyDateRange != null) {
+                if (recurrence != null) {
                     Date from = (dateRange.getFrom() != null) ? dateRange.getFrom() : dateMin;
                     Date to = (dateRange.getTo() != null) ? dateRange.getTo() : dateMax;
 
-                    resultDateRanges.addAll(dateRangeHelper.computeDateRanges(recurrencyDateRange, from, to, dateRange.isLocalTime()));
+                    resultDateRanges.addAll(dateRangeHelper.computeDateRanges(recurrence, from, to, dateRange.isLocalTime()));
                 } else {
                     // A local-time range is shifted by the current zone offset, taken at the
                     // clock's current time rather than at the range's own date. For example, at
@@ -109,10 +109,10 @@ abstract public class BaseRule implements Rule {
     /**
      * Checks whether the given format is an alarm.
      *
-     * @param status the format to check.
+     * @param format the format to check.
      * @return true if the format is an alarm
      */
-    public boolean isAlarmFormat(Format status) {
-        return status instanceof Alarm;
+    public boolean isAlarmFormat(Format format) {
+        return format instanceof Alarm;
     }
 }
