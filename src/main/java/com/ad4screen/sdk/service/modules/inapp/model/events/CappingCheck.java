@@ -222,12 +222,12 @@ public class CappingCheck
             // This counts capping events equal in both code and value to the matched one, so for
             // code 5 appearing as (5,"a") twice and (5,"b") once the count is 2.
             Integer frequency = Collections.frequency(cappingEvents, concreteEvent);
-            Integer rawFrequency = frequencyMap.get(code);
+            Integer recordedFrequency = frequencyMap.get(code);
 
             // The rule passes only while the occurrence count exceeds the last recorded count, so
             // each new occurrence can trigger it once; for example recorded 2 and count 3 passes,
             // recorded 3 and count 3 fails.
-            if (rawFrequency == null || rawFrequency < frequency) 
+            if (recordedFrequency == null || recordedFrequency < frequency) 
             {
                 isValid = true;
                 // Only a final check stores the new count, so non-final checks can be repeated

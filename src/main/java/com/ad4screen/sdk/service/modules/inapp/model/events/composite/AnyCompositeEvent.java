@@ -11,9 +11,9 @@ public class AnyCompositeEvent extends CompositeEvent
 {
     public AnyCompositeEvent(){}
 
-    public AnyCompositeEvent(List<BaseRule> cappedRules)
+    public AnyCompositeEvent(List<BaseRule> events)
     {
-        super(cappedRules);
+        super(events);
     }
 
     /**
