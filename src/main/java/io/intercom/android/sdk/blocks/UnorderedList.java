@@ -58,15 +58,15 @@ public class UnorderedList implements UnorderedListBlock {
         CharSequence list = "";
         int listSize = unorderedList.size();
         for (int i = 0; i < listSize; i++) {
-            String theString = unorderedList.get(i);
+            String item = unorderedList.get(i);
             // Empty entries are dropped. Whether an entry gets a trailing break depends only on
             // its index, so a dropped final entry leaves the previous one ending in a break.
-            if (!theString.isEmpty()) {
-                Spanned raw = Html.fromHtml(theString + ((i < listSize - 1) ? "<br />" : ""));
-                SpannableString list_item = new SpannableString(raw);
+            if (!item.isEmpty()) {
+                Spanned raw = Html.fromHtml(item + ((i < listSize - 1) ? "<br />" : ""));
+                SpannableString listItem = new SpannableString(raw);
                 // The bullet span covers the whole item, including its appended break.
-                list_item.setSpan(new UnorderedListSpan(indentSize, context), 0, raw.length(), 0);
-                list = TextUtils.concat(list, list_item);
+                listItem.setSpan(new UnorderedListSpan(indentSize, context), 0, raw.length(), 0);
+                list = TextUtils.concat(list, listItem);
             }
         }
 
