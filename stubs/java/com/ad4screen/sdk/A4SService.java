@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.A4SService (the SDK is not served): only its
-// nested ServiceContext, which the first commit's in-app timer rules use.
+// nested ServiceContext, which the app's in-app timer rules use.
 package com.ad4screen.sdk;
 
 import com.ad4screen.sdk.service.modules.inapp.InAppManager;

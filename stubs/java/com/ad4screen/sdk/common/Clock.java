@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.common.Clock (the SDK is not served): the
-// members that the first commit's ad4screen files use.
+// members that the app's ad4screen files use.
 package com.ad4screen.sdk.common;
 
 import java.util.Calendar;

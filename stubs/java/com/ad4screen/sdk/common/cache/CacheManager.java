@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.common.cache.CacheManager (the SDK is not
-// served): the member that the first commit's ad4screen files use.
+// served): the member that the app's ad4screen files use.
 package com.ad4screen.sdk.common.cache;
 
 import android.content.Context;

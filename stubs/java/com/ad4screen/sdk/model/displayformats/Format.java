@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.model.displayformats.Format (the SDK is not
-// served): the type that the first commit's in-app rules use.
+// served): the type that the app's in-app rules use.
 package com.ad4screen.sdk.model.displayformats;
 
 /**

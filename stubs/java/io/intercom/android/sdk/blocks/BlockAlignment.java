@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.blocks.BlockAlignment (the served Intercom
-// SDK needs androidx): the member that the first commit's Intercom blocks use.
+// SDK needs androidx): the member that the app's Intercom blocks use.
 package io.intercom.android.sdk.blocks;
 
 import android.view.Gravity;

@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.blocks.StyleType (the served Intercom SDK
-// needs androidx): the constants that the first commit's Intercom blocks use.
+// needs androidx): the constants that the app's Intercom blocks use.
 package io.intercom.android.sdk.blocks;
 
 /**

@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's app config (the served Intercom SDK needs androidx; its class name
-// is not known): the member that the first commit's Intercom blocks use. The Intercom service that
+// is not known): the member that the app's Intercom blocks use. The Intercom service that
 // would send the config is not reached, so it holds a default.
 package io.intercom.android.sdk.identity;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's identity store (the served Intercom SDK needs androidx; its class
-// name is not known): the member that the first commit's Intercom blocks reach through Bridge.
+// name is not known): the member that the app's Intercom blocks reach through Bridge.
 package io.intercom.android.sdk.identity;
 
 /**

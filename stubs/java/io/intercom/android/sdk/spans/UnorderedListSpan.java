@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.spans.UnorderedListSpan (the served
-// Intercom SDK needs androidx): the member that the first commit's UnorderedList uses.
+// Intercom SDK needs androidx): the member that the app's UnorderedList uses.
 package io.intercom.android.sdk.spans;
 
 import android.content.Context;

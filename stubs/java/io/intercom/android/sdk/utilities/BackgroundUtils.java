@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.utilities.BackgroundUtils (the served
-// Intercom SDK needs androidx): the member that the first commit's Twitter block uses.
+// Intercom SDK needs androidx): the member that the app's Twitter block uses.
 package io.intercom.android.sdk.utilities;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.utilities.BlockUtils (the served Intercom
-// SDK needs androidx): the member that the first commit's Intercom blocks use.
+// SDK needs androidx): the member that the app's Intercom blocks use.
 package io.intercom.android.sdk.utilities;
 
 import android.view.View;

@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.utilities.FontUtils (the served Intercom
-// SDK needs androidx): the member that the first commit's Twitter block uses.
+// SDK needs androidx): the member that the app's Twitter block uses.
 package io.intercom.android.sdk.utilities;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's in-app manager (the SDK is not served; its class name is not
-// known): the member that the first commit's timer rules call through A4SService.ServiceContext.
+// known): the member that the app's timer rules call through A4SService.ServiceContext.
 package com.ad4screen.sdk.service.modules.inapp;
 
 /**

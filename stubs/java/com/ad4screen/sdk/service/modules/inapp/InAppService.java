@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.service.modules.inapp.InAppService (the SDK is
-// not served): the first commit's Rule.init takes it and no rule uses it.
+// not served): the app's Rule.init takes it and no rule uses it.
 package com.ad4screen.sdk.service.modules.inapp;
 
 /**

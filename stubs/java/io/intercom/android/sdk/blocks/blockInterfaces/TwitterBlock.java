@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.blocks.blockInterfaces.TwitterBlock (the
-// served Intercom SDK needs androidx): the member that the first commit's Twitter block implements.
+// served Intercom SDK needs androidx): the member that the app's Twitter block implements.
 package io.intercom.android.sdk.blocks.blockInterfaces;
 
 import android.view.View;

@@ -1,5 +1,5 @@
 // Stand-in for the Intercom SDK's io.intercom.android.sdk.blocks.blockInterfaces.UnorderedListBlock
-// (the served Intercom SDK needs androidx): the member that the first commit's UnorderedList
+// (the served Intercom SDK needs androidx): the member that the app's UnorderedList
 // implements.
 package io.intercom.android.sdk.blocks.blockInterfaces;
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.service.modules.alarm.model.Alarm (the SDK is
-// not served): the members that the first commit's in-app rules use.
+// not served): the members that the app's in-app rules use.
 package com.ad4screen.sdk.service.modules.alarm.model;
 
 import com.ad4screen.sdk.model.displayformats.Format;

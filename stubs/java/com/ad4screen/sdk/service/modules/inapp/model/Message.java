@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.service.modules.inapp.model.Message (the SDK is
-// not served): the members that the first commit's in-app rules use, with setters to fill it.
+// not served): the members that the app's in-app rules use, with setters to fill it.
 package com.ad4screen.sdk.service.modules.inapp.model;
 
 import com.ad4screen.sdk.service.modules.inapp.model.daterange.MessageDateRanges;

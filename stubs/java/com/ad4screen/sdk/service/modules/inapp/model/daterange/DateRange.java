@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's com.ad4screen.sdk.service.modules.inapp.model.daterange.DateRange
-// (the SDK is not served): the members that the first commit's in-app rules and DateRangeUtils use.
+// (the SDK is not served): the members that the app's in-app rules and DateRangeUtils use.
 package com.ad4screen.sdk.service.modules.inapp.model.daterange;
 
 import java.util.Date;

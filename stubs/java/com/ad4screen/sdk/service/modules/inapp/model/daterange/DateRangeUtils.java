@@ -1,6 +1,6 @@
 // Stand-in for the ad4screen SDK's
 // com.ad4screen.sdk.service.modules.inapp.model.daterange.DateRangeUtils (the SDK is not served):
-// the members that the first commit's SetAlarmDateRangeCheck uses.
+// the members that the app's SetAlarmDateRangeCheck uses.
 package com.ad4screen.sdk.service.modules.inapp.model.daterange;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 // Stand-in for the ad4screen SDK's
 // com.ad4screen.sdk.service.modules.inapp.model.daterange.MessageDateRange (the SDK is not served):
-// the members that the first commit's in-app rules use.
+// the members that the app's in-app rules use.
 package com.ad4screen.sdk.service.modules.inapp.model.daterange;
 
 import java.util.Date;

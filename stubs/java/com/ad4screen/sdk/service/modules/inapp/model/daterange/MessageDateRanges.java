@@ -1,5 +1,5 @@
 // Stand-in for the ad4screen SDK's holder of a message's date ranges (the SDK is not served; its
-// class name is not known): the member that the first commit's in-app rules use.
+// class name is not known): the member that the app's in-app rules use.
 package com.ad4screen.sdk.service.modules.inapp.model.daterange;
 
 import java.util.ArrayList;
