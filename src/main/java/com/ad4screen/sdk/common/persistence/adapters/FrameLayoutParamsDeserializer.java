@@ -69,7 +69,7 @@ public class FrameLayoutParamsDeserializer extends Deserializer
 
         // The direction, start and end fields are only read on API 17 and later, so JSON written
         // on an older device lacks them and would fail here on a newer one.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             thisParams.setLayoutDirection(params.getInt(directionKey));
             thisParams.setMarginEnd(params.getInt(endKey));

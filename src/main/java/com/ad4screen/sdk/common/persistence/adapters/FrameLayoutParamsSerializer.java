@@ -51,7 +51,7 @@ public class FrameLayoutParamsSerializer extends Serializer<FrameLayout.LayoutPa
 
         // Relative-layout fields exist only from API 17, so older devices write JSON without
         // direction, end and start keys.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             layoutParamsObject.put(directionKey, layoutParams.getLayoutDirection());
             layoutParamsObject.put(endKey, layoutParams.getMarginEnd());
