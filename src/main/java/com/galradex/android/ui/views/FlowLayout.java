@@ -47,9 +47,9 @@ public class FlowLayout extends ViewGroup {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout, defStyle, 0);
         try {
-            // The default 0xffffffff is -1, so gravity is applied only when the XML sets a
-            // positive value. Otherwise the field default of start|top stays.
-            final int value = a.getInt(0, 0xffffffff);
+            // Gravity is applied only when the XML sets a positive value. Otherwise the field
+            // default of start|top stays.
+            final int value = a.getInt(R.styleable.FlowLayout_android_gravity, -1);
             if (value > 0) {
                 setGravity(value);
             }
@@ -372,29 +372,27 @@ public class FlowLayout extends ViewGroup {
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-    public void setGravity(int _gravity) {
-        int g = _gravity;
-
+    public void setGravity(int gravity) {
         // The comparison uses the raw value before defaults are filled in. An equal value skips
         // requestLayout.
-        if (gravity != g) {
+        if (this.gravity != gravity) {
             // The mask covers both the absolute and relative horizontal bits, so start (or left)
             // is added only when no horizontal gravity is given at all.
-            if ((g & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0) {
+            if ((gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0) {
                 int horizontalAlignment = Gravity.NO_GRAVITY;
                 if (supportsStartEndGravity()) {
                     horizontalAlignment = Gravity.START;
                 } else {
                     horizontalAlignment = Gravity.LEFT;
                 }
-                g |= horizontalAlignment;
+                gravity |= horizontalAlignment;
             }
 
-            if ((g & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
-                g |= Gravity.TOP;
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                gravity |= Gravity.TOP;
             }
 
-            this.gravity = g;
+            this.gravity = gravity;
             requestLayout();
         }
     }
@@ -423,7 +421,7 @@ public class FlowLayout extends ViewGroup {
 
             TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.FlowLayout_Layout);
             try {
-                gravity = a.getInt(0, -1);
+                gravity = a.getInt(R.styleable.FlowLayout_Layout_android_layout_gravity, -1);
             } finally {
                 a.recycle();
             }
