@@ -43,8 +43,7 @@ public class InformationListAdapter extends RecyclerView.Adapter<ProfileItemHold
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_information, parent, false);
         // Set once per created view; the per-row data travels in the tag instead.
         itemLayoutView.setOnClickListener(clickListener);
-        ProfileItemHolder priceFilterHolder = new ProfileItemHolder(itemLayoutView);
-        return priceFilterHolder;
+        return new ProfileItemHolder(itemLayoutView);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ProductDetailsGridAdapter extends RecyclerView.Adapter<RecyclerView
         else {
             final ProductViewHolder productViewHolder = ((ProductViewHolder)holder);
             productViewHolder.setProduct(product);
-            ((RecyclerView.ViewHolder)productViewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+            productViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position captured at bind time is reported; if rows shift without a
@@ -146,7 +146,7 @@ public class ProductDetailsGridAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             if(!TextUtils.isEmpty(product.getMainImageURL())) {
-                final Context context = ((RecyclerView.ViewHolder)productViewHolder).itemView.getContext();
+                final Context context = productViewHolder.itemView.getContext();
                 int px = context.getResources().getDimensionPixelSize(R.dimen.product_image_size);
                 // The width slot is filled with 0 and the height with the image size in pixels;
                 // for px = 300 the path segment is "0x300".
@@ -251,11 +251,11 @@ public class ProductDetailsGridAdapter extends RecyclerView.Adapter<RecyclerView
         if (detailsViewHolder == null) {
             pendingButtonId = buttonId;
         } else {
-            ImageButton but = null;
+            ImageButton button = null;
             if (buttonId == R.id.share_button) {
-                but = detailsViewHolder.getShareButton();
+                button = detailsViewHolder.getShareButton();
             }
-            EventBus.getDefault().post(new ButtonsLoadedEvent(but));
+            EventBus.getDefault().post(new ButtonsLoadedEvent(button));
             this.pendingButtonId = -1;
         }
     }

@@ -113,7 +113,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // updateDiscount.
             currentViewHolder = ((ProductViewHolder)holder);
             if(gestureListener != null) {
-                ((ProductViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         gestureListener.onItemClicked(holder.getAdapterPosition(), v);
@@ -149,7 +149,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             updateDiscount(product);
 
             if(!TextUtils.isEmpty(product.getMainImageURL())) {
-                final Context context = ((RecyclerView.ViewHolder)currentViewHolder).itemView.getContext();
+                final Context context = currentViewHolder.itemView.getContext();
                 int px = context.getResources().getDimensionPixelSize(R.dimen.product_image_size);
                 String url = String.format("http://m.img.galradex.com/unsafe/%sx%s/%s", 0, px, product.getMainImageURL());
 
