@@ -67,10 +67,10 @@ public class BasicFilterAdapter extends BaseAdapter implements SectionIndexer, S
         // A recycled row is reused only through its ItemHolder tag, so every row must come from
         // item_category_filter.
         ItemHolder itemHolder = null;
-        LayoutInflater mInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             itemHolder = new ItemHolder();
-            convertView = mInflater.inflate(R.layout.item_category_filter, parent, false);
+            convertView = inflater.inflate(R.layout.item_category_filter, parent, false);
             itemHolder.textView = (LocalizedTextView) convertView;
             convertView.setTag(itemHolder);
         } else {
@@ -95,10 +95,10 @@ public class BasicFilterAdapter extends BaseAdapter implements SectionIndexer, S
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         HeaderHolder holder = null;
-        LayoutInflater mInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             holder = new HeaderHolder();
-            convertView = mInflater.inflate(R.layout.view_category_filter_header, parent, false);
+            convertView = inflater.inflate(R.layout.view_category_filter_header, parent, false);
             holder.textView = (LocalizedTextView) convertView.findViewById(R.id.text_section_id);
             convertView.setTag(holder);
         } else {

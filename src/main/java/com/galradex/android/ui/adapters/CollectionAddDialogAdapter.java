@@ -23,8 +23,8 @@ public class CollectionAddDialogAdapter extends ArrayAdapter<ProductCollection> 
         .OnCheckedChangeListener {
     private OnCollectionDialogListener listener;
 
-    public CollectionAddDialogAdapter(Context context, List<ProductCollection> collection) {
-        super(context, 0, collection);
+    public CollectionAddDialogAdapter(Context context, List<ProductCollection> collections) {
+        super(context, 0, collections);
     }
 
     @Override

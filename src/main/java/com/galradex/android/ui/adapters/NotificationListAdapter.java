@@ -40,10 +40,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Public constructor of {@link NotificationListAdapter}
      */
-    public NotificationListAdapter(Context context, ArrayList<Notification> notification, DeepLinkImageResolver imageResolver) {
+    public NotificationListAdapter(Context context, ArrayList<Notification> notifications, DeepLinkImageResolver imageResolver) {
         this.context = context;
         this.imageResolver = imageResolver;
-        this.notifications = notification;
+        this.notifications = notifications;
     }
 
     /**
@@ -51,13 +51,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * "Now", the text is "Sale Now", the title span is 0..4 and the description span is 5..8.
      */
     private SpannableString buildTitleDescription(@NonNull String title, @NonNull String description) {
-        SpannableString mSpannableString = new SpannableString(title + " " + description);
-        mSpannableString.setSpan(new TextAppearanceSpan(context, R.style.titleStyle), 0, title.length(), Spanned
+        SpannableString spannableString = new SpannableString(title + " " + description);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.style.titleStyle), 0, title.length(), Spanned
                 .SPAN_INCLUSIVE_INCLUSIVE);
-        mSpannableString.setSpan(new TextAppearanceSpan(context, R.style.descriptionStyle), title.length() + 1, title
+        spannableString.setSpan(new TextAppearanceSpan(context, R.style.descriptionStyle), title.length() + 1, title
                         .length() + description.length() + 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        return mSpannableString;
+        return spannableString;
 
     }
 
@@ -72,11 +72,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Notification current = notifications.get(position);
 
-        ImageView row = ((NotificationViewHolder) holder).imageView;
+        ImageView image = ((NotificationViewHolder) holder).imageView;
 
         // Reset first, so a recycled row does not show the previous notification's image while the
         // new one loads.
-        row.setImageResource(R.drawable.ic_launcher);
+        image.setImageResource(R.drawable.ic_launcher);
 
         // Stays true when there is no URL. The check below then still falls back, because getUrl()
         // is null.
@@ -84,7 +84,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (current.getUrl() != null) {
             try {
                 // A false result or any exception hands over to the fallback image sources below.
-                load = imageResolver.resolveDeeplinkImage(current.getUrl(), row);
+                load = imageResolver.resolveDeeplinkImage(current.getUrl(), image);
             } catch (Exception e) {
                 e.printStackTrace();
                 load = false;
@@ -96,14 +96,14 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // neither is present, the launcher icon stays.
             if (current instanceof NotificationWrapper) {
                 if (((NotificationWrapper) current).getBitmpa() != null) {
-                    row.setImageBitmap(((NotificationWrapper) current).getBitmpa());
+                    image.setImageBitmap(((NotificationWrapper) current).getBitmpa());
                 }
             } else {
                 if (current.getIconLink() != null) {
                     Glide.with(this
                             .context).load(current
                             .getIconLink()).crossFade().
-                            into(row);
+                            into(image);
                 }
             }
         }
@@ -113,8 +113,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 .getDescription()), TextView.BufferType.SPANNABLE);
         ((NotificationViewHolder) holder).time.setText(DateUtils.getInstance().dateString(new Date(current.getTimestamp
                 ()), DateUtils.DateUtilFormat.DayMonthYear));
-        ((NotificationViewHolder)
-                holder).itemView.setTag(current.getUrl());
+        holder.itemView.setTag(current.getUrl());
         // The listener is given the bind-time position. The URL tagged on itemView is available to
         // it through the view.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -22,8 +22,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private OnGridGestureListener itemClickListener;
 
-    public SearchListAdapter(List<String> mSearchTerms) {
-        this.searchTerms = mSearchTerms;
+    public SearchListAdapter(List<String> searchTerms) {
+        this.searchTerms = searchTerms;
     }
 
     @Override
