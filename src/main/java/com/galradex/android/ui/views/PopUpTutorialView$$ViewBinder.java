@@ -1,6 +1,5 @@
 package com.galradex.android.ui.views;
 
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,10 +18,10 @@ public class PopUpTutorialView$$ViewBinder<T extends PopUpTutorialView> implemen
    * description string names the field in the error.
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.mPopUpTextView = finder.castView((View) finder.findRequiredView(source, R.id.popup_textview, "field 'mPopUpTextView'"), R.id.popup_textview, "field 'mPopUpTextView'");
-    target.mArrowImageView = finder.castView((View) finder.findRequiredView(source, R.id.arrow_image_id, "field 'mArrowImageView'"), R.id.arrow_image_id, "field 'mArrowImageView'");
-    target.mCloseButton = finder.castView((View) finder.findRequiredView(source, R.id.close_button, "field 'mCloseButton'"), R.id.close_button, "field 'mCloseButton'");
-    target.mPopupLayout = finder.castView((View) finder.findRequiredView(source, R.id.popup_layout_id, "field 'mPopupLayout'"), R.id.popup_layout_id, "field 'mPopupLayout'");
+    target.mPopUpTextView = finder.castView(finder.findRequiredView(source, R.id.popup_textview, "field 'mPopUpTextView'"), R.id.popup_textview, "field 'mPopUpTextView'");
+    target.mArrowImageView = finder.castView(finder.findRequiredView(source, R.id.arrow_image_id, "field 'mArrowImageView'"), R.id.arrow_image_id, "field 'mArrowImageView'");
+    target.mCloseButton = finder.castView(finder.findRequiredView(source, R.id.close_button, "field 'mCloseButton'"), R.id.close_button, "field 'mCloseButton'");
+    target.mPopupLayout = finder.castView(finder.findRequiredView(source, R.id.popup_layout_id, "field 'mPopupLayout'"), R.id.popup_layout_id, "field 'mPopupLayout'");
   }
 
   /**

@@ -14,7 +14,6 @@ public class ProfileItemHolder extends RecyclerView.ViewHolder {
     public LocalizedTextView mItemTitle;
 
     public ProfileItemHolder(View itemView) {
-        // Binds mProgressBar from the item view; the inflated layout must contain progress_bar.
         super(itemView);
         // Fills mItemTitle from the category_name view in this row's layout; the ViewHolder has no
         // usable title until this bind runs.
