@@ -343,7 +343,7 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
 
     private void setupRecentSearches() {
         // The list is copied so click positions stay aligned with what the adapter shows.
-        recentSearches = new ArrayList<>(SearchUtils.saveSearches(context));
+        recentSearches = new ArrayList<>(SearchUtils.getSavedSearches(context));
         searchListAdapter = new SearchListAdapter(recentSearches);
         mRecycleView.setAdapter(searchListAdapter);
         searchListAdapter.setOnItemClickListener(this);

@@ -28,7 +28,7 @@ public class SearchUtils {
         if (TextUtils.isEmpty(term) || TextUtils.isEmpty(term.trim())) {
             return;
         }
-        List<String> searches = new ArrayList<>(saveSearches(context));
+        List<String> searches = new ArrayList<>(getSavedSearches(context));
         searches.remove(term);
         searches.add(0, term);
         while (searches.size() > MAX_RECENT_SEARCHES) {
@@ -40,7 +40,7 @@ public class SearchUtils {
     /**
      * The saved searches, newest first.
      */
-    public static Collection<String> saveSearches(Context context) {
+    public static Collection<String> getSavedSearches(Context context) {
         List<String> searches = new ArrayList<>();
         String json = preferences(context).getString(RECENT_SEARCHES, null);
         if (json != null) {

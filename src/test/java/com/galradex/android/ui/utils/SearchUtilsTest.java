@@ -23,12 +23,12 @@ public class SearchUtilsTest {
         SearchUtils.saveSearch(context, "dress");
         SearchUtils.saveSearch(context, "shoes");
         SearchUtils.saveSearch(context, "");
-        assertEquals(Arrays.asList("shoes", "dress"), new ArrayList<>(SearchUtils.saveSearches(context)));
+        assertEquals(Arrays.asList("shoes", "dress"), new ArrayList<>(SearchUtils.getSavedSearches(context)));
 
         for (int i = 0; i < 10; i++) {
             SearchUtils.saveSearch(context, "term" + i);
         }
-        List<String> searches = new ArrayList<>(SearchUtils.saveSearches(context));
+        List<String> searches = new ArrayList<>(SearchUtils.getSavedSearches(context));
         assertEquals(10, searches.size());
         assertEquals("term9", searches.get(0));
         assertEquals("term0", searches.get(9));
