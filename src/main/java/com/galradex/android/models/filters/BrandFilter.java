@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
+import com.galradex.android.constants.Constants;
 import com.galradex.android.models.Brand;
 
 /**
@@ -31,7 +32,7 @@ public class BrandFilter extends Filter {
 
     @Override
     public String trackerFilterType() {
-        return "brand";
+        return Constants.BRAND;
     }
 
     //region Parcelable

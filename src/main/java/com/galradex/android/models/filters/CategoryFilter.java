@@ -3,6 +3,7 @@ package com.galradex.android.models.filters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galradex.android.constants.Constants;
 import com.galradex.android.models.Category;
 
 /**
@@ -22,7 +23,7 @@ public class CategoryFilter extends Filter {
 
     @Override
     public String trackerFilterType() {
-        return "category";
+        return Constants.CATEGORY;
     }
 
     //region Parcelable

@@ -3,6 +3,7 @@ package com.galradex.android.models.filters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galradex.android.constants.Constants;
 import com.galradex.android.models.User;
 
 /**
@@ -13,9 +14,9 @@ public class GenderFilter extends Filter {
 
     public GenderFilter(User.Gender gender) {
         if (gender == User.Gender.FEMALE) {
-            addValue(new SimpleFilterValue("10014"));
+            addValue(new SimpleFilterValue(Constants.WOMEN_CATEGORY_ID));
         } else {
-            addValue(new SimpleFilterValue("10001"));
+            addValue(new SimpleFilterValue(Constants.MAN_CATEGORY_ID));
         }
     }
 
@@ -26,7 +27,7 @@ public class GenderFilter extends Filter {
 
     @Override
     public String trackerFilterType() {
-        return "gender";
+        return Constants.GENDER;
     }
 
     //region Parcelable

@@ -3,6 +3,7 @@ package com.galradex.android.models.filters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galradex.android.constants.Constants;
 import com.utils.collections.CollectionsUtils;
 
 /**
@@ -24,7 +25,7 @@ public class PriceFilter extends Filter {
 
     @Override
     public String trackerFilterType() {
-        return "price";
+        return Constants.PRICE;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
+import com.galradex.android.constants.Constants;
 import com.galradex.android.models.Brand;
 
 /**
@@ -23,7 +24,7 @@ public class RetailerFilter extends Filter {
 
     @Override
     public String trackerFilterType() {
-        return "shop";
+        return Constants.SHOP;
     }
 
     //region Parcelable
