@@ -3,6 +3,7 @@ package com.galradex.android.models.configs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galradex.android.constants.Constants;
 import com.galradex.android.models.GoogleAnalyticsID;
 import com.google.gson.annotations.SerializedName;
 
@@ -24,7 +25,7 @@ public class AppConfiguration implements Parcelable {
     @SerializedName("num_products_per_page")
     private int maxProductsPerPage;
     @SerializedName("similar_products")
-    private int numSimilarProducts = 20;
+    private int numSimilarProducts = Constants.SIMILAR_PRODUCT_LIMIT_DEFAULT;
 
 
     public AppConfiguration() {

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
+import com.galradex.android.constants.Constants;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -17,7 +19,7 @@ public abstract class Filter implements Parcelable {
     protected boolean isFilterRange;
 
     public String getKey() {
-        return "filter";
+        return Constants.HTTPConstants.KEY_FILTER;
     }
 
     public boolean isFilterRange() {

@@ -2,6 +2,7 @@ package com.galradex.android.models.filters;
 
 import android.support.annotation.NonNull;
 
+import com.galradex.android.constants.Constants;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.projectUtils.URLBuilder;
 import com.utils.collections.CollectionsUtils;
@@ -168,7 +169,7 @@ public class FilterList {
             }
             url = URLBuilder.appendFilters(url, allFilters);
         } else {
-            url = URLBuilder.appendParameters(url, "filter", genderFilter.URLValue());
+            url = URLBuilder.appendParameters(url, Constants.HTTPConstants.KEY_FILTER, genderFilter.URLValue());
         }
         return url;
     }
