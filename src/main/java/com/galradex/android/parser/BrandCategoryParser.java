@@ -14,7 +14,6 @@ import com.networking.parser.ApiParser;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 public class BrandCategoryParser implements ApiParser<ProductResult> {
     @Override
@@ -27,8 +26,7 @@ public class BrandCategoryParser implements ApiParser<ProductResult> {
                     @Override
                     public Object deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
                             throws JsonParseException {
-                        IdList value = ((IdList) readIdList(json, typeOfT, context));
-                        return value;
+                        return readIdList(json, typeOfT, context);
                     }
 
                     public IdList readIdList(final JsonElement jelement, final Type typeOfT,

@@ -17,12 +17,11 @@ public class CountryParser implements ApiParser<CountryList> {
         // Expects the top-level JSON to be an array; each element is mapped to a Country in order.
         Gson gson = new Gson();
         JsonArray array = gson.fromJson(json, JsonArray.class);
-        ArrayList<Country> countryIds = new ArrayList<Country>();
+        ArrayList<Country> countries = new ArrayList<Country>();
         for (JsonElement item: array) {
-            Country country = gson.fromJson(item, Country.class);
-            countryIds.add(country);
+            countries.add(gson.fromJson(item, Country.class));
         }
-        return new CountryList(countryIds);
+        return new CountryList(countries);
     }
 
     @Override

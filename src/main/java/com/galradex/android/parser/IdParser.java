@@ -17,12 +17,12 @@ public class IdParser implements ApiParser<IdList> {
     public IdList parse(String json) throws ApiException {
         Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType();
-        ArrayList<HashMap<String, String>> favouriteStoresHashMap = new Gson().fromJson(json, type);
+        ArrayList<HashMap<String, String>> favouriteBrands = new Gson().fromJson(json, type);
         ArrayList<String> ids = new ArrayList<String>();
         // An empty or null array gives an IdList with no ids set, not one holding an empty list.
-        if (CollectionsUtils.isEmpty(favouriteStoresHashMap)) return new IdList();
+        if (CollectionsUtils.isEmpty(favouriteBrands)) return new IdList();
 
-        for (HashMap<String, String> map : favouriteStoresHashMap) {
+        for (HashMap<String, String> map : favouriteBrands) {
             // Entries without an "id" key add null to the list.
             ids.add(map.get("id"));
         }

@@ -9,8 +9,7 @@ public class JWTParser implements ApiParser<JWT> {
     @Override
     public JWT parse(String json) throws ApiException {
         // No extra checks: whatever Gson builds, or null for empty input, is returned.
-        JWT jwt = new Gson().fromJson(json, JWT.class);
-        return jwt;
+        return new Gson().fromJson(json, JWT.class);
     }
 
     @Override
