@@ -13,19 +13,16 @@ import com.google.gson.annotations.SerializedName;
 public class Brand implements Parcelable, FilterValue {
 
 
-    /**
-     * Raw Creator type, so the bridge methods return Object and hand the work to typed helpers.
-     */
-    public static final Creator<Brand> CREATOR = new Creator() {
+    public static final Creator<Brand> CREATOR = new Creator<Brand>() {
 
 
         @Override
-        public Object createFromParcel(Parcel source) {
+        public Brand createFromParcel(Parcel source) {
             return parseBrand(source);
         }
 
         @Override
-        public Object[] newArray(int size) {
+        public Brand[] newArray(int size) {
             return newBrandArray(size);
         }
 
