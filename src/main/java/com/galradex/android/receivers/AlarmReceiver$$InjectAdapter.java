@@ -49,8 +49,7 @@ public final class AlarmReceiver$$InjectAdapter extends Binding<AlarmReceiver> i
    */
   @Override
   public AlarmReceiver get() {
-    // Calls the constructor, which already injects through the app, then injects the fields a
-    // second time.
+    // Calls the no-argument constructor, which injects nothing, then injects the fields.
     AlarmReceiver result = new AlarmReceiver();
     injectMembers(result);
     return result;

@@ -55,7 +55,7 @@ public final class PushNotificationReceiver$$InjectAdapter extends Binding<PushN
    */
   @Override
   public PushNotificationReceiver get() {
-    // The constructor already injects through the app, so the fields are set twice.
+    // The constructor injects nothing; the fields are set by injectMembers.
     PushNotificationReceiver result = new PushNotificationReceiver();
     injectMembers(result);
     return result;
