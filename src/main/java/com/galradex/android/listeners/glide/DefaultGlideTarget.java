@@ -57,12 +57,12 @@ public class DefaultGlideTarget extends SimpleTarget<GlideDrawable> {
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         super.onLoadFailed(e, errorDrawable);
 
-        ImageView placeholderView = imageViewReference.get();
-        if (placeholderView != null) {
+        ImageView imageView = imageViewReference.get();
+        if (imageView != null) {
             Glide.with(GalraDexApp.getsInstance())
                     .load(placeholderResId)
                     .bitmapTransform(createTransformation())
-                    .into(placeholderView);
+                    .into(imageView);
         }
     }
 
