@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.galradex.android.R;
 import com.galradex.android.callbacks.OnGridGestureListener;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.mangers.CategoriesManager;
@@ -332,7 +333,7 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
         Intent intent = new Intent(getActivity(), SearchResultsActivity.class);
         intent.putExtra("PARAM_SEARCH_TERM", term);
         // Whatever result comes back, recent searches are reloaded in onActivityResult.
-        startActivityForResult(intent, 1231);
+        startActivityForResult(intent, Constants.ActivityCode.RESULT_SEARCH_ACTIVITY);
     }
 
     @Override

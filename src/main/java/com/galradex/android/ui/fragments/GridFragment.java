@@ -25,10 +25,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.galradex.android.R;
 import com.galradex.android.callbacks.OnGridGestureListener;
 import com.galradex.android.callbacks.RefreshListenerCallback;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.listeners.DefaultRefreshListener;
 import com.galradex.android.listeners.request.DefaultGridProductResultListener;
 import com.galradex.android.mangers.AuthorizationManager;
@@ -175,7 +177,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
                         // Only the personalised grid (index -1) schedules a simulation, 5 seconds
                         // after scrolling stops, and only when none is already pending.
                         if (!mSimulationScheduled && mSimulationManager.checkSessionSimulations() && mGridIndex == -1) {
-                            scheduleSimulation(5 * 1000);
+                            scheduleSimulation(Constants.FIVE_SECONDS_DELAY);
                         }
                         // A failed visible-product search sets mAwaitingSimulation, so each idle
                         // scroll retries until a discounted item is fully on screen.
@@ -322,7 +324,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         if (mPageIndexUp != 0) {
             // Each page holds 38 items, so the saved position is absolute: being 5 items into page
             // 2 saves 5 + 2*38 = 81.
-            lastVisibleItemPositionUp = lastVisibleItemPositionUp + (mPageIndexUp * 38);
+            lastVisibleItemPositionUp = lastVisibleItemPositionUp + (mPageIndexUp * URLBuilder.NUMBER_OF_PRODUCTS);
         }
 
         // The key order must match restoreFeedPosition exactly (category plus brand, then
@@ -354,7 +356,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         // A saved position of 38 or more lies beyond the first page, so that page must be fetched
         // before it can be scrolled to; a smaller position is already loaded and is scrolled to
         // directly.
-        if (mProductIndex >= 38) {
+        if (mProductIndex >= URLBuilder.NUMBER_OF_PRODUCTS) {
             mTopProducts = false;
             fireRequest(mPageIndexUp);
         } else {
@@ -389,8 +391,8 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
             // The page is derived from the absolute position at 38 items per page, so position 81
             // gives page 2; the down index starts from the same page. A position on the first page
             // is scrolled to in the loaded list, whose pages stay as they are.
-            if (position >= 38) {
-                mPageIndexUp = position / 38;
+            if (position >= URLBuilder.NUMBER_OF_PRODUCTS) {
+                mPageIndexUp = position / URLBuilder.NUMBER_OF_PRODUCTS;
                 mPageIndexDown = mPageIndexUp;
             }
             hideUpdatesLayout();
@@ -473,7 +475,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         intent.putExtra("PRODUCT", getRecycleAdapter().getItem(position));
         intent.putExtra("ITEM_POSTION", position);
         intent.putExtra("GRID_INDEX", mGridIndex);
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, Constants.ActivityCode.PRODUCT_DETAILS_REQUEST_CODE);
         mSimulationManager.setProudctDetailsViewed(true);
     }
 
@@ -514,7 +516,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
 
         url = URLBuilder.appendPageParameters(url, pageIndex);
 
-        ApiRequest request = new ApiRequest(0, url, new GenericParser(ProductResult.class), new DefaultGridProductResultListener(this));
+        ApiRequest request = new ApiRequest(Request.Method.GET, url, new GenericParser(ProductResult.class), new DefaultGridProductResultListener(this));
 
         request.setAuthorizationToken(mAuthorizationManager.getAuthorization());
         // Requests are tagged with the activity name only under MainActivity, so they can be found
@@ -701,7 +703,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
         if (mProductIndex > 0) {
             // mProductIndex is an absolute position, but the adapter holds items from page
             // mPageIndexUp on, so the page offset is subtracted: 81 - 2*38 = 5.
-            mRecycleView.scrollToPosition(mProductIndex - (mPageIndexUp * 38));
+            mRecycleView.scrollToPosition(mProductIndex - (mPageIndexUp * URLBuilder.NUMBER_OF_PRODUCTS));
             mProductIndex = 0;
         }
     }
