@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 
 /**
  * Small dialog with two shortcuts for editing the feeds; each button closes the dialog first, then
@@ -55,7 +56,7 @@ public class EditFeedsDialogFragment extends DialogFragment {
         // Transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getDialog().getWindow().setDimAmount(0.4f);
+        getDialog().getWindow().setDimAmount(Constants.DIM_AMOUNT);
     }
 
     @OnClick(R.id.add_more_categories)

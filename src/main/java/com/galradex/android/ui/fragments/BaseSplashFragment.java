@@ -5,6 +5,7 @@ import android.util.Patterns;
 import android.widget.EditText;
 
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.ui.fragments.base.BaseFragment;
 
 public class BaseSplashFragment extends BaseFragment {
@@ -13,7 +14,7 @@ public class BaseSplashFragment extends BaseFragment {
         boolean valid = true;
         // Non-short-circuit | evaluates both sides; fails when under 6 characters or only
         // whitespace, e.g. "      " (6 spaces).
-        if (editPassword.length() < 6 | editPassword.getText().toString().trim().isEmpty()) {
+        if (editPassword.length() < Constants.PASSWORD_MIN_LENGTH | editPassword.getText().toString().trim().isEmpty()) {
             editPassword.setError(localizedString(R.string.password_error_message));
             valid = false;
         }

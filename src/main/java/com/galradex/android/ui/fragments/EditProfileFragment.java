@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.galradex.android.R;
@@ -407,8 +408,7 @@ public class EditProfileFragment extends BaseSplashFragment implements InjectedC
         String apiPath = String.format("users/%s", authorizationManager.getUserId());
         apiPath = URLBuilder.buildUrlForPath(apiPath);
         apiPath = URLBuilder.appendCountryCode(apiPath);
-        // 7 is Volley's PATCH method
-        ApiRequest updateUserDetailRequest = new ApiRequest<>(7, apiPath, new UserProfileParser());
+        ApiRequest updateUserDetailRequest = new ApiRequest<>(Request.Method.PATCH, apiPath, new UserProfileParser());
         String jsonParamsAsString = buildUpdateParams();
         updateUserDetailRequest.withJsonParams(jsonParamsAsString);
         updateUserDetailRequest.setAuthorizationToken(authorizationManager.getAuthorization());

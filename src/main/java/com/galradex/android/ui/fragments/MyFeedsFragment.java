@@ -385,7 +385,7 @@ public class MyFeedsFragment extends BaseFragment implements InjectedComponent, 
      * writes to disk asynchronously.
      */
     public void updateViewCount(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("price_drop", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("price_drop", Context.MODE_PRIVATE);
         int viewCount = sharedPreferences.getInt("simulation_view_count", 0);
         viewCount++;
         sharedPreferences.edit().putInt("simulation_view_count", viewCount).apply();

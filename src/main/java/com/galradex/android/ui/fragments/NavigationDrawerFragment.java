@@ -2,6 +2,7 @@ package com.galradex.android.ui.fragments;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -175,8 +176,8 @@ public class NavigationDrawerFragment extends BaseFragment implements InjectedCo
                 drawerToggle.syncState();
             }
         });
-        // A scrim color of 0 is fully transparent, so the content stays undimmed while it slides.
-        drawerLayout.setScrimColor(0);
+        // A transparent scrim keeps the content undimmed while it slides.
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
 
     }
 
