@@ -51,8 +51,8 @@ public class AllSavesGridFragment extends GridFragment implements AllSavesListen
         View view = inflater.inflate(R.layout.fragment_grid_layout, container, false);
         ButterKnife.bind(this, view);
         // Shows the progress layout until the first response or error hides it through
-        // restoreFeedPosition.
-        runSimulationChecks();
+        // hideProgress.
+        showProgress();
         return view;
     }
 
@@ -107,7 +107,7 @@ public class AllSavesGridFragment extends GridFragment implements AllSavesListen
             productsLayout.setVisibility(View.VISIBLE);
         }
 
-        restoreFeedPosition();
+        hideProgress();
 
     }
 
@@ -118,7 +118,7 @@ public class AllSavesGridFragment extends GridFragment implements AllSavesListen
     public void onEventMainThread(EmptyResult result) {
         mPageIndexDown = 0;
         fireRequest(0);
-        restoreFeedPosition();
+        hideProgress();
     }
 
 
@@ -131,17 +131,17 @@ public class AllSavesGridFragment extends GridFragment implements AllSavesListen
      * Any request error hides the grid and shows the generic error text in errorLayout.
      */
     public void onEventMainThread(RequestError error) {
-        restoreFeedPosition();
+        hideProgress();
         errorLayout.setVisibility(View.VISIBLE);
         mTextView.setText(localizedString(R.string.error_message));
         productsLayout.setVisibility(View.GONE);
     }
 
-    private void runSimulationChecks() {
+    private void showProgress() {
         progressLayout.setVisibility(View.VISIBLE);
     }
 
-    private void restoreFeedPosition() {
+    private void hideProgress() {
         progressLayout.setVisibility(View.GONE);
     }
 

@@ -119,10 +119,10 @@ public class CategoryGridFragment extends GridFragment implements InjectedCompon
             url = URLBuilder.appendPageParameters(url, page);
 
         }
-        applyFeedPosition(url);
+        sendProductRequest(url);
     }
 
-    private void applyFeedPosition(final String url) {
+    private void sendProductRequest(final String url) {
         final ApiRequest<ProductResult> request = new ApiRequest<>(Request.Method.GET, url, new GenericParser<ProductResult>(ProductResult.class), new CategoryGridProductResultListener(this));
         request.setAuthorizationToken(mAuthorizationManager.getAuthorization());
         // Tagging by activity name lets those activities cancel their pending requests by tag;

@@ -233,24 +233,24 @@ public class EditProfileFragment extends BaseSplashFragment implements InjectedC
     }
 
     @OnFocusChange(R.id.edit_name)
-    void onFocusChangeName(boolean isChange) {
+    void onFocusChangeName(boolean hasFocus) {
         // Each field is validated when it loses focus (hasFocus false), not while it is being
         // typed in.
-        if (!isChange) {
+        if (!hasFocus) {
             validateName(mEditName);
         }
     }
 
     @OnFocusChange(R.id.edit_email)
-    void onFocusChangeEmail(boolean isChange) {
-        if (!isChange) {
+    void onFocusChangeEmail(boolean hasFocus) {
+        if (!hasFocus) {
             validateEmail(mEditEmail);
         }
     }
 
     @OnFocusChange(R.id.edit_password)
-    void onFocusChangePassword(boolean isChange) {
-        if (!isChange) {
+    void onFocusChangePassword(boolean hasFocus) {
+        if (!hasFocus) {
             validatePassword(mEditPassword);
         }
     }
@@ -325,7 +325,7 @@ public class EditProfileFragment extends BaseSplashFragment implements InjectedC
                 // imagePicked is set only once the thumbnail is written, so a result with no
                 // thumbnail, or a failed write, leaves no null avatar to upload.
                 imagePicked = false;
-                File f = getActivity().getCacheDir();
+                File cacheDir = getActivity().getCacheDir();
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     if (bitmap == null) {
@@ -334,7 +334,7 @@ public class EditProfileFragment extends BaseSplashFragment implements InjectedC
                     // The thumbnail is written to a temp PNG in the cache dir so it can be
                     // uploaded and shown through a file URI like a gallery pick. The quality of 85
                     // is ignored by PNG compression.
-                    File file = File.createTempFile("avatar", ".png", f);
+                    File file = File.createTempFile("avatar", ".png", cacheDir);
                     FileOutputStream fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
                     fos.flush();

@@ -315,29 +315,29 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
 
         // findFirstCompletelyVisibleItemPosition returns -1 when no item is fully visible, for
         // example during a tall item; the partly visible first item is used instead.
-        int lastVisibleItemPositionUp = ((GridLayoutManager) mRecycleView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        int firstVisiblePosition = ((GridLayoutManager) mRecycleView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
-        if (lastVisibleItemPositionUp == -1) {
-            lastVisibleItemPositionUp = ((GridLayoutManager) mRecycleView.getLayoutManager()).findFirstVisibleItemPosition();
+        if (firstVisiblePosition == -1) {
+            firstVisiblePosition = ((GridLayoutManager) mRecycleView.getLayoutManager()).findFirstVisibleItemPosition();
         }
 
         if (mPageIndexUp != 0) {
             // Each page holds 38 items, so the saved position is absolute: being 5 items into page
             // 2 saves 5 + 2*38 = 81.
-            lastVisibleItemPositionUp = lastVisibleItemPositionUp + (mPageIndexUp * URLBuilder.NUMBER_OF_PRODUCTS);
+            firstVisiblePosition = firstVisiblePosition + (mPageIndexUp * URLBuilder.NUMBER_OF_PRODUCTS);
         }
 
         // The key order must match restoreFeedPosition exactly (category plus brand, then
         // category, then brand, then "Top4you" for the personalised grid), or saved positions are
         // never found again.
         if (mBrand != null && mCategory != null && mBrand.getName() != null) {
-            mAuthorizationManager.addFeedPositions(mCategory.getCategoryName() + " " + mBrand.getName(), lastVisibleItemPositionUp);
+            mAuthorizationManager.addFeedPositions(mCategory.getCategoryName() + " " + mBrand.getName(), firstVisiblePosition);
         } else if (mCategory != null) {
-            mAuthorizationManager.addFeedPositions(mCategory.getCategoryName(), lastVisibleItemPositionUp);
+            mAuthorizationManager.addFeedPositions(mCategory.getCategoryName(), firstVisiblePosition);
         } else if (mBrand != null && mBrand.getName() != null) {
-            mAuthorizationManager.addFeedPositions(mBrand.getName(), lastVisibleItemPositionUp);
+            mAuthorizationManager.addFeedPositions(mBrand.getName(), firstVisiblePosition);
         } else if (mGridIndex == -1) {
-            mAuthorizationManager.addFeedPositions("Top4you", lastVisibleItemPositionUp);
+            mAuthorizationManager.addFeedPositions("Top4you", firstVisiblePosition);
         }
     }
 
