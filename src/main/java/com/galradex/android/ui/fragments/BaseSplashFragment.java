@@ -26,9 +26,8 @@ public class BaseSplashFragment extends BaseFragment {
         boolean valid = true;
         // Letters of any script plus space, dot, apostrophe and hyphen; an empty name fails
         // because + needs one character.
-        String passwordRegex = "^[\\p{L} .'-]+$"; // for foreign name
         String usernameString = editName.getText().toString();
-        if (!usernameString.matches(passwordRegex)) {
+        if (!usernameString.matches(Constants.NAME_VALIDATION_REGEXP)) {
             editName.setError(localizedString(R.string.input_name_message));
             valid = false;
         }
@@ -39,8 +38,7 @@ public class BaseSplashFragment extends BaseFragment {
         boolean valid = true;
         String emailString = editEmail.getText().toString();
         // Uses the platform's email pattern; the address is not trimmed, so trailing spaces fail.
-        boolean emailPattern = Patterns.EMAIL_ADDRESS.matcher(emailString).matches();
-        if (!emailPattern) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(emailString).matches()) {
             editEmail.setError(localizedString(R.string.input_email_message));
             valid = false;
         }

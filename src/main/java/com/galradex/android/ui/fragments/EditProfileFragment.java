@@ -409,8 +409,7 @@ public class EditProfileFragment extends BaseSplashFragment implements InjectedC
         apiPath = URLBuilder.buildUrlForPath(apiPath);
         apiPath = URLBuilder.appendCountryCode(apiPath);
         ApiRequest updateUserDetailRequest = new ApiRequest<>(Request.Method.PATCH, apiPath, new UserProfileParser());
-        String jsonParamsAsString = buildUpdateParams();
-        updateUserDetailRequest.withJsonParams(jsonParamsAsString);
+        updateUserDetailRequest.withJsonParams(buildUpdateParams());
         updateUserDetailRequest.setAuthorizationToken(authorizationManager.getAuthorization());
         requestQueue.add(updateUserDetailRequest);
     }

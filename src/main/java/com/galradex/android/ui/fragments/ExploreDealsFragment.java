@@ -139,7 +139,7 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
         mItemsContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     // Removes itself after the first layout so sizes are read once and categories
                     // are requested once; the old method name is needed below Jelly Bean.
                     mItemsContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -262,7 +262,7 @@ public class ExploreDealsFragment extends BaseFragment implements TextView.OnEdi
 
         int i = 0;
         for (Category category : categories) {
-            final View categoryContainer = LayoutInflater.from(appContext).inflate(R.layout.item_explore_deals, mItemsContainer, Boolean.FALSE);
+            final View categoryContainer = LayoutInflater.from(appContext).inflate(R.layout.item_explore_deals, mItemsContainer, false);
             categoryContainer.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
 
             ImageView image = (ImageView) categoryContainer.findViewById(R.id.image);

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -385,7 +384,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
     private void applyFeedPosition(String key) {
         // The key was checked with containsKey in restoreFeedPosition; a key mapped to null would
         // fail on unboxing here.
-        int position = (int) mAuthorizationManager.getUser().getFeedPositions().get(key);
+        int position = mAuthorizationManager.getUser().getFeedPositions().get(key);
         if (mShouldUpdate) {
             mProductIndex = position;
             // The page is derived from the absolute position at 38 items per page, so position 81
@@ -450,8 +449,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
     }
 
     protected void setRecycleViewAdapter() {
-        ProductGridAdapter mProductGridAdapter = new ProductGridAdapter(this, mGridIndex, mAuthorizationManager.getUser().getAllSavesProducts(), mAppConfigManager, mSimulationManager.isSimulationEnabled());
-        mRecycleView.setAdapter(mProductGridAdapter);
+        mRecycleView.setAdapter(new ProductGridAdapter(this, mGridIndex, mAuthorizationManager.getUser().getAllSavesProducts(), mAppConfigManager, mSimulationManager.isSimulationEnabled()));
     }
 
     @Override
@@ -687,7 +685,7 @@ public class GridFragment extends BaseFragment implements OnGridGestureListener,
             if (isAdded()) {
                 Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
                 // Opens the first product of the loaded result.
-                intent.putExtra("PRODUCT", (Parcelable) mProductResult.getProducts().get(0));
+                intent.putExtra("PRODUCT", mProductResult.getProducts().get(0));
                 startActivity(intent);
                 mAppConfigManager.setDeepLinkObject(null);
             }

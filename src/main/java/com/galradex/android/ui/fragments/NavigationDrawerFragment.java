@@ -161,7 +161,7 @@ public class NavigationDrawerFragment extends BaseFragment implements InjectedCo
                 super.onDrawerSlide(drawerView, 0);
                 // Pushes the content sideways by the drawer's visible width. For example, a 300px
                 // drawer half open moves the content 150px.
-                contentView.setTranslationX(((drawerView.getWidth() * slideOffset)));
+                contentView.setTranslationX(drawerView.getWidth() * slideOffset);
                 NavigationDrawerFragment.this.drawerLayout.bringChildToFront(drawerView);
                 NavigationDrawerFragment.this.drawerLayout.requestLayout();
                 hideKeyboard();
