@@ -37,10 +37,10 @@ public class LoginFragment$$ViewBinder<T extends com.galradex.android.ui.fragmen
     });
     target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'"), R.id.scrollView, "field 'mScrollView'");
     target.socialSignupButtons = finder.findRequiredView(source, R.id.social_signup_buttons, "field 'socialSignupButtons'");
-    view = finder.findRequiredView(source, R.id.facebook_sign_in_button, "method 'onFaceButtonClick'");
+    view = finder.findRequiredView(source, R.id.facebook_sign_in_button, "method 'onFacebookButtonClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onFaceButtonClick(p0);
+        target.onFacebookButtonClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.sign_in_button, "method 'onSignInButtonClick'");
@@ -68,10 +68,10 @@ public class LoginFragment$$ViewBinder<T extends com.galradex.android.ui.fragmen
         target.onBackgroundClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.back_button, "method 'onBackButtonButtonClick'");
+    view = finder.findRequiredView(source, R.id.back_button, "method 'onBackButtonClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackButtonButtonClick(p0);
+        target.onBackButtonClick(p0);
       }
     });
   }

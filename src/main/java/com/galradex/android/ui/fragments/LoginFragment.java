@@ -114,7 +114,7 @@ public class LoginFragment extends BaseSplashFragment implements InjectedCompone
     }
 
     @OnClick(R.id.facebook_sign_in_button)
-    public void onFaceButtonClick(View view) {
+    public void onFacebookButtonClick(View view) {
         // Social logins carry no user or password. Both are null.
         EventBus.getDefault().post(new AuthenticationEvent(
                 null,
@@ -148,7 +148,7 @@ public class LoginFragment extends BaseSplashFragment implements InjectedCompone
     }
 
     @OnClick(R.id.back_button)
-    public void onBackButtonButtonClick(View view) {
+    public void onBackButtonClick(View view) {
         hideKeyboard();
         getActivity().onBackPressed();
     }
