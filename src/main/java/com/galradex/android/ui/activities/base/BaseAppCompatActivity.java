@@ -322,11 +322,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the text in a popup whose arrow points at the anchor, above the anchor when flag is
-     * true and below it otherwise, over a dimmed window. A tap outside or on the close button
+     * Shows the text in a popup whose arrow points at the anchor, above the anchor when showAbove
+     * is true and below it otherwise, over a dimmed window. A tap outside or on the close button
      * dismisses it; a tap on the popup also calls the TutorialClickListener set just before.
      */
-    public void displayTutorial(String text, View anchorView, boolean flag, OnDismissTutorialCallback onDismissTutorialCallback) {
+    public void displayTutorial(String text, View anchorView, boolean showAbove, OnDismissTutorialCallback onDismissTutorialCallback) {
         final TutorialClickListener tutorialClickListener = mTutorialClickListener;
         mTutorialClickListener = null;
         if (anchorView == null || isFinishing()) {
@@ -345,7 +345,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         ImageView arrow = tutorialView.getArrowImageView();
         RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) arrow.getLayoutParams();
         FrameLayout.LayoutParams popupParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (flag) {
+        if (showAbove) {
             ((RelativeLayout.LayoutParams) tutorialView.getPopupLayout().getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
             arrowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             arrowParams.addRule(RelativeLayout.BELOW, R.id.popup_layout_id);
