@@ -234,9 +234,9 @@ public class ExploreBrandsActivity extends BaseAppCompatActivity implements Inje
         url = URLBuilder.appendParameters(url, "filter", buildSearchQuery());
         url = URLBuilder.appendParameters(url, "aggr", "category_id");
 
-        ApiRequest mDealsRequest = new ApiRequest<>(Request.Method.GET, url, new BrandCategoryParser());
-        mDealsRequest.setAuthorizationToken(authorizationManager.getAuthorization());
-        requestQueue.add(mDealsRequest);
+        ApiRequest request = new ApiRequest<>(Request.Method.GET, url, new BrandCategoryParser());
+        request.setAuthorizationToken(authorizationManager.getAuthorization());
+        requestQueue.add(request);
     }
 
     public void onEventMainThread(ProductResult productResult) {

@@ -243,28 +243,28 @@ public class ProfileActivity extends BaseAppCompatActivity implements InjectedCo
     }
 
     private void openTermsAndConditions() {
-        Intent loginIntent = new Intent(this, ConditionsAndPrivacyActivity.class);
+        Intent intent = new Intent(this, ConditionsAndPrivacyActivity.class);
         // ConditionsAndPrivacyActivity reads the "TITLE" and "URL" extras, so these keys must
         // match on both sides.
-        loginIntent.putExtra("TITLE",
+        intent.putExtra("TITLE",
                 localizedString(R.string.terms_of_conditions));
-        loginIntent.putExtra("URL",
+        intent.putExtra("URL",
                 mAppConfigManager.getAppConfiguration().getTermsAndConditionsLink());
-        startActivity(loginIntent);
+        startActivity(intent);
     }
 
     private void openPrivacyPolicy() {
-        Intent loginIntent = new Intent(this, ConditionsAndPrivacyActivity.class);
-        loginIntent.putExtra("TITLE",
+        Intent intent = new Intent(this, ConditionsAndPrivacyActivity.class);
+        intent.putExtra("TITLE",
                 localizedString(R.string.privacy_policy));
-        loginIntent.putExtra("URL",
+        intent.putExtra("URL",
                 mAppConfigManager.getAppConfiguration().getPrivacyAndPolicyLink());
-        startActivity(loginIntent);
+        startActivity(intent);
     }
 
     private void openNotifications() {
-        Intent loginIntent = new Intent(this, NotificationActivity.class);
-        startActivity(loginIntent);
+        Intent intent = new Intent(this, NotificationActivity.class);
+        startActivity(intent);
     }
 
     public void onErrorResponse(VolleyError error) {

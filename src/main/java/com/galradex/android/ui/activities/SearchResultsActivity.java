@@ -123,7 +123,7 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
 
     @Override
     public String getURL() {
-        String format = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/simple"));
+        String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/simple"));
         String escaped = searchTerm;
         // Each reserved character listed in ES_ESCAPE gets a backslash in front, so "a+b" is sent
         // as "a\+b". Results depend on the order of that list if it holds the backslash itself.
@@ -132,9 +132,9 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
                 escaped = escaped.replace(s, "\\" + s);
             }
         }
-        format = URLBuilder.appendParameters(format, "q", escaped);
+        url = URLBuilder.appendParameters(url, "q", escaped);
         // Active filters in slot 0 are added to the URL last, after the query.
-        return filterManager.buildUrl(format, 0);
+        return filterManager.buildUrl(url, 0);
     }
 
     @Override
@@ -230,9 +230,9 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
         // Every request, including each new page, saves the current term to search history.
         SearchUtils.saveSearch(this, searchTerm);
 
-        ApiRequest<ProductResult> mArticleRequest = new ApiRequest<>(Request.Method.GET, url, new GenericParser<>(ProductResult.class));
-        mArticleRequest.setAuthorizationToken(authorizationManager.getAuthorization());
-        requestQueue.add(mArticleRequest);
+        ApiRequest<ProductResult> request = new ApiRequest<>(Request.Method.GET, url, new GenericParser<>(ProductResult.class));
+        request.setAuthorizationToken(authorizationManager.getAuthorization());
+        requestQueue.add(request);
         DeviceUtils.hideKeyboard(this);
     }
 

@@ -102,8 +102,8 @@ public class SellerActivity extends BaseAppCompatActivity implements InjectedCom
         url = URLBuilder.appendParameters(url, "device_source", source);
 
 
-        ApiRequest mSessionRequest = new ApiRequest<>(Request.Method.GET, url, new GenericParser<>(Session.class));
-        requestQueue.add(mSessionRequest);
+        ApiRequest request = new ApiRequest<>(Request.Method.GET, url, new GenericParser<>(Session.class));
+        requestQueue.add(request);
     }
 
 

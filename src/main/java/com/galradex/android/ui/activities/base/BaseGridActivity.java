@@ -38,8 +38,8 @@ public abstract class BaseGridActivity extends BaseAppCompatActivity implements 
         // The grid's own size does not depend on its items, so item changes do not re-measure the
         // RecyclerView.
         mProductRecyclerView.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
 
@@ -56,7 +56,7 @@ public abstract class BaseGridActivity extends BaseAppCompatActivity implements 
             }
         });
 
-        mProductRecyclerView.setLayoutManager(linearLayoutManager);
+        mProductRecyclerView.setLayoutManager(layoutManager);
         // The span lookup reads whatever adapter is set at layout time, so a later adapter swap
         // keeps the spans working.
         mProductRecyclerView.setAdapter(new ProductGridAdapter(this, 0, mAuthorizationManager.getUser().getAllSavesProducts(), mAppConfigManager, false));
