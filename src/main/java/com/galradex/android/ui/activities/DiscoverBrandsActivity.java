@@ -93,9 +93,9 @@ public class DiscoverBrandsActivity extends BaseAppCompatActivity implements OnF
     }
 
     @OnEditorAction(R.id.search_edit_text)
-    boolean onSearch(int keycode){
+    boolean onSearch(int actionId){
 
-        if (keycode == EditorInfo.IME_ACTION_SEARCH){
+        if (actionId == EditorInfo.IME_ACTION_SEARCH){
             DeviceUtils.hideKeyboard(DiscoverBrandsActivity.this);
         }
 

@@ -298,11 +298,11 @@ public class EditCategoryActivity extends BaseAppCompatActivity implements Injec
          * when the row is not on screen.
          */
         public View findGroupView(ExpandableListView listView, int groupPosition) {
-            long pos = ExpandableListView.getPackedPositionForGroup(groupPosition);
+            long packedPosition = ExpandableListView.getPackedPositionForGroup(groupPosition);
 
-            int posInGroupModel = listView.getFlatListPosition(pos);
+            int flatPosition = listView.getFlatListPosition(packedPosition);
             int firstPos = listView.getFirstVisiblePosition();
-            return listView.getChildAt(posInGroupModel - firstPos);
+            return listView.getChildAt(flatPosition - firstPos);
         }
 
 

@@ -284,10 +284,10 @@ public class ExploreBrandsActivity extends BaseAppCompatActivity implements Inje
 
     private void applyDeepLinkFilters(){
         if(deepLinkObject != null){
-            for (Filter object: deepLinkObject.getFilters()) {
-                if(object.getClass().equals(CategoryFilter.class)){
+            for (Filter filter: deepLinkObject.getFilters()) {
+                if(filter.getClass().equals(CategoryFilter.class)){
                     for (int i = 0; i < categories.size(); i++){
-                        if(categories.get(i).getCategoryId().equals(object.getFilterValues().get(0).getValue())){
+                        if(categories.get(i).getCategoryId().equals(filter.getFilterValues().get(0).getValue())){
                             // Tab index is one past the list index because tab 0 is "All"; a match
                             // at list index 2 selects tab 3.
                             selectedPosition = i + 1;
@@ -300,10 +300,10 @@ public class ExploreBrandsActivity extends BaseAppCompatActivity implements Inje
 
             // Runs after the category loop so the price filter is stored against the tab the deep
             // link selected.
-            for (Filter object: deepLinkObject.getFilters()) {
-                if(object.getClass().equals(PriceFilter.class)){
+            for (Filter filter: deepLinkObject.getFilters()) {
+                if(filter.getClass().equals(PriceFilter.class)){
                     filterManager.setShouldApplyFilters(true, selectedPosition);
-                    filterManager.addFilter(object, selectedPosition);
+                    filterManager.addFilter(filter, selectedPosition);
                     updateFilterBadge();
                     refreshPages();
                 }

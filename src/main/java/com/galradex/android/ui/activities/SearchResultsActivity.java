@@ -127,9 +127,9 @@ public class SearchResultsActivity extends BaseGridActivity implements OnGridGes
         String escaped = searchTerm;
         // Each reserved character listed in ES_ESCAPE gets a backslash in front, so "a+b" is sent
         // as "a\+b". Results depend on the order of that list if it holds the backslash itself.
-        for (String s : Constants.ES_ESCAPE) {
-            if (escaped.contains(s)) {
-                escaped = escaped.replace(s, "\\" + s);
+        for (String special : Constants.ES_ESCAPE) {
+            if (escaped.contains(special)) {
+                escaped = escaped.replace(special, "\\" + special);
             }
         }
         url = URLBuilder.appendParameters(url, "q", escaped);

@@ -92,8 +92,8 @@ public class SellerActivity extends BaseAppCompatActivity implements InjectedCom
         String browserVersion = "9.3.1";
         url = URLBuilder.appendParameters(url, "browserMajorVersion", browserVersion);
 
-        String t = Integer.toString(random.nextInt());
-        url = URLBuilder.appendParameters(url, "t", t);
+        String randomNumber = Integer.toString(random.nextInt());
+        url = URLBuilder.appendParameters(url, "t", randomNumber);
 
         String customerId = authorizationManager.getUserId();
         url = URLBuilder.appendParameters(url, "user_id", customerId);
