@@ -29,7 +29,7 @@ public class ExploreBrandsActivity$$ViewBinder<T extends ExploreBrandsActivity> 
     view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     target.mErrorLayout = finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
     view = finder.findRequiredView(source, R.id.filter_button, "method 'onFilterClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onFilterClick();
       }

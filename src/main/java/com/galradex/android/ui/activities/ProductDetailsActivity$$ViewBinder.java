@@ -1,9 +1,5 @@
 package com.galradex.android.ui.activities;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.galradex.android.R;
@@ -13,14 +9,14 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws, naming the field, when the layout lacks this id. castView
         // checks the view type.
-        target.mProductRecyclerView = ((RecyclerView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.product_details_recycler_view,
+        target.mProductRecyclerView = finder.castView(
+                finder.findRequiredView(source, R.id.product_details_recycler_view,
                         "field 'mProductRecyclerView'"), R.id.product_details_recycler_view,
-                "field 'mProductRecyclerView'"));
-        target.mToolbarTitle = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.toolbar_title,
+                "field 'mProductRecyclerView'");
+        target.mToolbarTitle = finder.castView(
+                finder.findRequiredView(source, R.id.toolbar_title,
                         "field 'mToolbarTitle'"), R.id.toolbar_title,
-                "field 'mToolbarTitle'"));
+                "field 'mToolbarTitle'");
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.galradex.android.ui.activities.base;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class BaseGridActivity$$ViewBinder<T extends BaseGridActivity> implements
     View view;
     // Throws if the layout has no recycle_view.
     view = finder.findRequiredView(source, R.id.recycle_view, "field 'mProductRecyclerView'");
-    target.mProductRecyclerView = (RecyclerView) finder.castView(view, R.id.recycle_view, "field 'mProductRecyclerView'");
+    target.mProductRecyclerView = finder.castView(view, R.id.recycle_view, "field 'mProductRecyclerView'");
   }
 
   @Override public void unbind(T target) {
