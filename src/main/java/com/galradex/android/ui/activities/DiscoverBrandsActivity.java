@@ -15,6 +15,7 @@ import butterknife.OnTextChanged;
 
 import com.android.volley.RequestQueue;
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.http.RequestHelper;
 import com.galradex.android.listeners.OnFollowListener;
 import com.galradex.android.listeners.request.BrandsListener;
@@ -141,7 +142,7 @@ public class DiscoverBrandsActivity extends BaseAppCompatActivity implements OnF
 
     private void addFavouriteBrand(Brand brand) {
         // Adds only below 10 favourites; at 10 the row is refreshed so its follow state reverts.
-        if (authorizationManager.getUser().getFavouriteBrands().size() < 10) {
+        if (authorizationManager.getUser().getFavouriteBrands().size() < Constants.MAX_PREFERRED_BRANDS) {
             authorizationManager.getUser().getFavouriteBrands().add(brand);
             authorizationManager.saveUser();
             authorizationManager.setUserPreferencesChanged(true);
@@ -156,7 +157,7 @@ public class DiscoverBrandsActivity extends BaseAppCompatActivity implements OnF
 
     private void removeFavouriteBrand(Brand brand) {
         // Removes only above 3 favourites, so at least 3 remain; otherwise the row state reverts.
-        if (authorizationManager.getUser().getFavouriteBrands().size() > 3) {
+        if (authorizationManager.getUser().getFavouriteBrands().size() > Constants.MIN_PREFERRED_BRANDS) {
             authorizationManager.getUser().getFavouriteBrands().remove(brand);
             authorizationManager.saveUser();
             authorizationManager.setUserPreferencesChanged(true);

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.mangers.CategoriesManager;
 import com.galradex.android.models.Category;
@@ -109,7 +110,7 @@ public class EditCategoryActivity extends BaseAppCompatActivity implements Injec
      */
     private void addFavouriteCategory(Category category) {
         // At most 10 favourite categories are allowed
-        if(authorizationManager.getUser().getFavouriteCategories().size() < 10) {
+        if(authorizationManager.getUser().getFavouriteCategories().size() < Constants.MAX_PREFERRED_CATEGORIES) {
             authorizationManager.getUser().getFavouriteCategories().add(category);
             authorizationManager.saveUser();
             authorizationManager.setUserPreferencesChanged(true);
