@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.mangers.CategoriesManager;
@@ -333,7 +334,7 @@ public class ExploreBrandsActivity extends BaseAppCompatActivity implements Inje
     // root category id of the user's gender
     private String getGenderCategoryId() {
         boolean female = authorizationManager.getUser().getGender() == User.Gender.FEMALE;
-        return female ? "10014" : "10001";
+        return female ? Constants.WOMEN_CATEGORY_ID : Constants.MAN_CATEGORY_ID;
     }
 
     private void updateFilterBadge(){
