@@ -9,6 +9,7 @@ import android.view.View;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.callbacks.OnGridGestureListener;
 import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.mangers.AuthorizationManager;
@@ -62,13 +63,13 @@ public class HotDealsActivity extends BaseGridActivity implements OnGridGestureL
     @Override
     public void initRecyclerView() {
         mProductRecyclerView.setHasFixedSize(true);
-        GridLayoutManager manager = new GridLayoutManager(this, 2);
+        GridLayoutManager manager = new GridLayoutManager(this, Constants.DOUBLE_COLUMN);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int viewType = mProductRecyclerView.getAdapter().getItemViewType(position);
                 // product cells take one column, every other view type spans the full row
-                return viewType == 0 ? 1 : 2;
+                return viewType == 0 ? Constants.SPAN_DOUBLE_COLUMN : Constants.SPAN_SINGLE_COLUMN;
             }
         });
 

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.callbacks.OnGridGestureListener;
 import com.galradex.android.listeners.ProductDetailsListener;
 import com.galradex.android.mangers.AppConfigManager;
@@ -114,13 +115,13 @@ public class ProductDetailsActivity extends BaseAppCompatActivity implements OnG
     }
 
     private void setupRecyclerView() {
-        final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, Constants.DOUBLE_COLUMN);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Position 0, the current product, spans both columns. Every similar product takes
                 // one of the two.
-                return position == 0 ? 2 : 1;
+                return position == 0 ? Constants.SPAN_SINGLE_COLUMN : Constants.SPAN_DOUBLE_COLUMN;
             }
         });
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.callbacks.OnGridGestureListener;
 import com.galradex.android.models.bus.AllProductsViewed;
 import com.galradex.android.models.bus.NewPageEvent;
@@ -38,7 +39,7 @@ public abstract class BaseGridActivity extends BaseAppCompatActivity implements 
         // The grid's own size does not depend on its items, so item changes do not re-measure the
         // RecyclerView.
         mProductRecyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, Constants.DOUBLE_COLUMN);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -47,9 +48,9 @@ public abstract class BaseGridActivity extends BaseAppCompatActivity implements 
                 switch (mProductRecyclerView.getAdapter().getItemViewType(position)) {
                     // The grid has two columns, so type 0 items sit two to a row.
                     case 0:
-                        return 1;
+                        return Constants.SPAN_DOUBLE_COLUMN;
                     default:
-                        return 2;
+                        return Constants.SPAN_SINGLE_COLUMN;
 
 
                 }
