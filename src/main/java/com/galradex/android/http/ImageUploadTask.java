@@ -109,7 +109,7 @@ public class ImageUploadTask {
                                                 saveBitmapToCache(bitmap)))
                         .build();
                 String url = URLBuilder
-                        .buildUrlForPath(String.format("users/%s/avatar", this.authorizationManager.getUserId()));
+                        .buildUrlForPath(String.format(URLBuilder.URLPath.URL_PATH_AVATAR_UPLOAD, this.authorizationManager.getUserId()));
 
                 // Only https URLs get the TLS socket factory; if building it fails, the stack
                 // trace is printed and the upload continues.

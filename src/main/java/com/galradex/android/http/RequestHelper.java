@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.android.volley.Request;
+import com.galradex.android.constants.Constants;
+import com.galradex.android.constants.Constants.HTTPConstants;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.models.Brand;
 import com.galradex.android.models.BrandList;
@@ -18,6 +20,7 @@ import com.galradex.android.parser.GenericParser;
 import com.galradex.android.parser.NewCollectionParser;
 import com.galradex.android.parser.ProductCollectionParser;
 import com.galradex.android.projectUtils.URLBuilder;
+import com.galradex.android.projectUtils.URLBuilder.URLPath;
 import com.google.gson.reflect.TypeToken;
 import com.networking.callbacks.RequestListener;
 import com.networking.request.ApiRequest;
@@ -37,7 +40,7 @@ public class RequestHelper {
     public static ApiRequest<List<Brand>> allBrandsRequest(RequestListener<List<Brand>> listener){
 
         // Unlike the paged variant, this uses API version 1.1 and returns a plain list.
-        String endpoint = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("brands", "1.1"));
+        String endpoint = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(URLPath.URL_PATH_BRANDS, URLBuilder.BRANDS_VERSION_CODE));
 
         ApiRequest<List<Brand>> request = new ApiRequest<List<Brand>>
                 (Request.Method.GET, endpoint, new GenericParser<List<Brand>>(new TypeToken<List<Brand>>(){}),listener);
@@ -53,13 +56,13 @@ public class RequestHelper {
 
         // Brands come from API version 1.3, with the country code added and results ordered so
         // brands with images appear first.
-        String endpoint = URLBuilder.buildUrlForPath("brands", "1.3");
+        String endpoint = URLBuilder.buildUrlForPath(URLPath.URL_PATH_BRANDS, URLBuilder.DEFAULT_VERSION_CODE);
         endpoint = URLBuilder.appendCountryCode(endpoint);
-        endpoint = URLBuilder.appendParameters(endpoint, "source", "id,name,banner");
-        endpoint = URLBuilder.appendParameters(endpoint, "q", "categories:(10000)");
-        endpoint = URLBuilder.appendParameters(endpoint, "sort", "hasImage desc,_score asc");
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_SOURCE, Constants.SOURCE_BRANDS);
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_RAW_QUERY, Constants.FASHION_CAT_QUERY);
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_SORT, Constants.BRANDS_SORT_VALUE);
         // Each page holds up to 3000 brands; the page value is passed straight to URLBuilder.
-        endpoint = URLBuilder.appendPageParameters(endpoint, page, 3000);
+        endpoint = URLBuilder.appendPageParameters(endpoint, page, Constants.BRANDS_ITEM_PER_PAGE);
 
         ApiRequest<BrandList> request = new ApiRequest<BrandList>
                 (Request.Method.GET, endpoint, new GenericParser<BrandList>(BrandList.class),listener);
@@ -77,7 +80,7 @@ public class RequestHelper {
         // The brand id is concatenated with an empty string so that format gets a string for the
         // second %s.
         String endpoint = URLBuilder.buildUrlForPath(String.format(
-                "users/%s/brands/%s", authorizationManager.getUserId(), "" + brand.getId()));
+                URLPath.URL_PATH_ADD_REMOVE_USER_BRANDS, authorizationManager.getUserId(), "" + brand.getId()));
         endpoint = URLBuilder.appendCountryCode(endpoint);
 
         ApiRequest request = new ApiRequest<String>
@@ -92,7 +95,7 @@ public class RequestHelper {
     }
 
     public static ApiRequest<String> removeBrandRequest(@NonNull final Brand brand, @NonNull final User user, RequestListener<String> listener){
-        String endpoint = URLBuilder.buildUrlForPath(String.format("users/%s/brands/%s", user.getUserId()+"", brand.getId() + ""));
+        String endpoint = URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_ADD_REMOVE_USER_BRANDS, user.getUserId()+"", brand.getId() + ""));
         endpoint = URLBuilder.appendCountryCode(endpoint);
 
         // No authorization token is set here, unlike addUserBrand, and the user id comes from the
@@ -106,7 +109,7 @@ public class RequestHelper {
     public static ApiRequest<ProductCollectionList> getAllUserCollections(@NonNull final AuthorizationManager
                                                                                   authorizationManager) {
 
-        String endpoint = URLBuilder.buildUrlForPath(String.format("users/%s/collections", authorizationManager
+        String endpoint = URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_USER_COLLECTION, authorizationManager
                 .getUserId()));
         endpoint = URLBuilder.appendCountryCode(endpoint);
 
@@ -122,11 +125,11 @@ public class RequestHelper {
     public static ApiRequest<ProductCollectionList> getAllUserCollectionsForProduct(@NonNull final AuthorizationManager
                                                                                   authorizationManager, @NonNull final Product product) {
 
-        String endpoint = URLBuilder.buildUrlForPath(String.format("users/%s/collections", authorizationManager
+        String endpoint = URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_USER_COLLECTION, authorizationManager
                 .getUserId()));
         endpoint = URLBuilder.appendCountryCode(endpoint);
         // Filtering by itemId limits the collection list to the given product's UUID.
-        endpoint = URLBuilder.appendParameters(endpoint, "itemId", product.getUUID());
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_ITEM_ID, product.getUUID());
 
 
         ApiRequest<ProductCollectionList> request = new ApiRequest<ProductCollectionList>
@@ -140,13 +143,13 @@ public class RequestHelper {
             authorizationManager, @NonNull final String collectionName, RequestListener<NewCollectionAddedEvent>
             listener){
 
-        String endpoint = URLBuilder.buildUrlForPath(String.format("users/%s/collections", authorizationManager.getUserId()));
+        String endpoint = URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_USER_COLLECTION, authorizationManager.getUserId()));
         endpoint = URLBuilder.appendCountryCode(endpoint);
 
         ApiRequest<NewCollectionAddedEvent> request = new ApiRequest<NewCollectionAddedEvent>
                 (Request.Method.POST, endpoint, new NewCollectionParser(), listener)
-                .withParam("name", collectionName)
-                .withParam("countryIso", URLBuilder.getCountryCode())
+                .withParam(HTTPConstants.KEY_NAME, collectionName)
+                .withParam(HTTPConstants.KEY_COUNTRY_ISO, URLBuilder.getCountryCode())
                 .setAuthorizationToken(authorizationManager.getAuthorization());
 
         return request;
@@ -156,11 +159,11 @@ public class RequestHelper {
     ProductCollection collection, @NonNull final Product product, @NonNull final AuthorizationManager
             authorizationManager, RequestListener<ProductCollectionList> listener) {
 
-        String endpoint = URLBuilder.buildUrlForPath(String.format("users/%s/collection-items/%s", authorizationManager.getUserId(), product.getUUID()));
+        String endpoint = URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_ADD_PRODUCT_TO_COLLECTION, authorizationManager.getUserId(), product.getUUID()));
         endpoint = URLBuilder.appendCountryCode(endpoint);
         // The collectionId[] parameter name uses the array-style bracket syntax, so the server
         // reads it as a list.
-        endpoint = URLBuilder.appendParameters(endpoint, "collectionId[]", collection.getId());
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_COLLECTION, collection.getId());
 
         ApiRequest<ProductCollectionList> request = new ApiRequest<ProductCollectionList>
                 (Request.Method.PUT, endpoint, new ProductCollectionParser(), listener)
@@ -174,13 +177,13 @@ public class RequestHelper {
                                                                                     @NonNull final AuthorizationManager authorizationManager,
                                                                                     RequestListener<ProductCollectionList> listener) {
 
-        String endpoint = URLBuilder.buildUrlForPath(String.format("users/%s/collection-items/%s",
+        String endpoint = URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_ADD_PRODUCT_TO_COLLECTION,
                 authorizationManager.getUserId(), product.getUUID()));
         endpoint = URLBuilder.appendCountryCode(endpoint);
 
         // A null collection leaves out collectionId[], so the DELETE names only the product.
         if(collection != null) {
-            endpoint = URLBuilder.appendParameters(endpoint, "collectionId[]", collection.getId());
+            endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_COLLECTION, collection.getId());
         }
 
         ApiRequest<ProductCollectionList> request = new ApiRequest<ProductCollectionList>
@@ -193,9 +196,9 @@ public class RequestHelper {
 
     public static ApiRequest<AppConfiguration> getConfiguration(RequestListener<AppConfiguration> listener) {
         // The phone id 12 is fixed in the path, and countryIso is added as a query parameter.
-        String endpoint = URLBuilder.buildUrlForPath(String.format("configuration?phoneId=%s",
-                Integer.valueOf(12)));
-        endpoint = URLBuilder.appendParameters(endpoint, "countryIso", URLBuilder.getCountryCode());
+        String endpoint = URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_CONFIGS,
+                12));
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_COUNTRY_ISO, URLBuilder.getCountryCode());
         // The listener overload is chosen only when a listener is given; otherwise the request is
         // built without one.
         if (listener != null)
@@ -208,11 +211,11 @@ public class RequestHelper {
     public static ApiRequest<String> getHotDealsCount(@NonNull final String category,
                                                       @NonNull final String period,
                                                       RequestListener<String> listener) {
-        String endpoint = URLBuilder.buildUrlForPath("search/price-drop-count");
-        endpoint = URLBuilder.appendParameters(endpoint, "countryIso", URLBuilder.getCountryCode());
-        endpoint = URLBuilder.appendParameters(endpoint, "period", period);
+        String endpoint = URLBuilder.buildUrlForPath(URLPath.URL_PATH_HOT_DEALS_COUNT);
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_COUNTRY_ISO, URLBuilder.getCountryCode());
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_PERIOD, period);
         // The category argument is sent under the parameter name "gender".
-        endpoint = URLBuilder.appendParameters(endpoint, "gender", category);
+        endpoint = URLBuilder.appendParameters(endpoint, HTTPConstants.KEY_GENDER, category);
 
 
         ApiRequest<String> request = new ApiRequest<String>
