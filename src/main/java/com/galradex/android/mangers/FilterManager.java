@@ -3,6 +3,7 @@ package com.galradex.android.mangers;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
+import com.galradex.android.constants.Constants.HTTPConstants;
 import com.galradex.android.models.filters.Filter;
 import com.galradex.android.models.filters.FilterList;
 import com.galradex.android.models.filters.FilterValue;
@@ -90,9 +91,9 @@ public class FilterManager {
             SortType sortType = sortTypes.get(cacheKey);
             // A null direction sends only the type, leaving the direction to the server default.
             if (sortType.getDirection() != null) {
-                url = URLBuilder.appendParameters(url, "sort", sortType.getType() + " " + sortType.getDirection());
+                url = URLBuilder.appendParameters(url, HTTPConstants.KEY_SORT, sortType.getType() + " " + sortType.getDirection());
             } else {
-                url = URLBuilder.appendParameters(url, "sort", sortType.getType());
+                url = URLBuilder.appendParameters(url, HTTPConstants.KEY_SORT, sortType.getType());
             }
         }
         return url;

@@ -3,6 +3,7 @@ package com.galradex.android.projectUtils;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import com.galradex.android.constants.Constants.HTTPConstants;
 import com.galradex.android.models.filters.Filter;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class URLBuilder {
     static public String appendCountryCode(@NonNull String url) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         // A null country code is passed through to the builder unchanged.
-        return builder.appendQueryParameter("countryIso", countryCode).toString();
+        return builder.appendQueryParameter(HTTPConstants.KEY_COUNTRY_ISO, countryCode).toString();
     }
 
     /**
@@ -96,7 +97,7 @@ public class URLBuilder {
     static public String appendPageParameters(@NonNull String originalPath, int pageNumber) {
         Uri.Builder builder = Uri.parse(originalPath).buildUpon();
 
-        builder.appendQueryParameter("rows", pageNumber * NUMBER_OF_PRODUCTS + ","+ NUMBER_OF_PRODUCTS);
+        builder.appendQueryParameter(HTTPConstants.KEY_ROW_COUNT, pageNumber * NUMBER_OF_PRODUCTS + ","+ NUMBER_OF_PRODUCTS);
 
         return builder.toString();
     }
@@ -108,7 +109,7 @@ public class URLBuilder {
     static public String appendPageParameters(@NonNull String originalPath, int startPoint, int rowNumber) {
         Uri.Builder builder = Uri.parse(originalPath).buildUpon();
 
-        builder.appendQueryParameter("rows",startPoint * rowNumber + ","+ rowNumber);
+        builder.appendQueryParameter(HTTPConstants.KEY_ROW_COUNT,startPoint * rowNumber + ","+ rowNumber);
 
         return builder.toString();
     }
@@ -126,7 +127,7 @@ public class URLBuilder {
         for(Filter filter : filters) {
             text += filter.URLValue() + " AND ";
         }
-        builder.appendQueryParameter("filter",
+        builder.appendQueryParameter(HTTPConstants.KEY_FILTER,
                 text.substring(0, text.length() - " AND ".length()));
 
         return builder.toString();

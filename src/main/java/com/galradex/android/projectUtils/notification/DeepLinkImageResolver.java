@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.galradex.android.R;
 import com.galradex.android.constants.Constants;
+import com.galradex.android.constants.Constants.HTTPConstants;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.mangers.CategoriesManager;
 import com.galradex.android.mangers.FilterManager;
@@ -27,6 +28,7 @@ import com.galradex.android.parser.GenericParser;
 import com.galradex.android.parser.ProductDetailsParser;
 import com.galradex.android.projectUtils.DeeplinkHandler;
 import com.galradex.android.projectUtils.URLBuilder;
+import com.galradex.android.projectUtils.URLBuilder.URLPath;
 import com.networking.callbacks.RequestListener;
 import com.networking.request.ApiRequest;
 
@@ -92,7 +94,7 @@ public class DeepLinkImageResolver {
                 // Brand, category and search cases all ask for page 0 with size 1 (assuming
                 // appendPageParameters takes page then size), so only the first product is
                 // fetched.
-                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/simple"));
+                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(URLPath.URL_PATH_PRODUCTS_LIST));
                 FilterManager filterManager = new FilterManager(authorizationManager);
                 filterManager.addFilter(new BrandFilter(deepLinkObject.getBrand()), 0);
                 filterManager.setShouldApplyFilters(true, 0);
@@ -114,7 +116,7 @@ public class DeepLinkImageResolver {
             case DEEP_LINK_SCREEN_EXPLORE_DEALS: {
                 // A category that only has a name builds no request and leaves the result false.
                 if (deepLinkObject.getCategory() != null && deepLinkObject.getCategory().getCategoryId() != null) {
-                    final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/simple"));
+                    final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(URLPath.URL_PATH_PRODUCTS_LIST));
 
                     FilterManager filterManager = new FilterManager(authorizationManager);
                     filterManager.addFilter(new CategoryFilter(deepLinkObject.getCategory()), 0);
@@ -134,21 +136,21 @@ public class DeepLinkImageResolver {
             }
 
             case DEEP_LINK_SCREEN_EXPLORE_DEALS_SEARCH: {
-                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/simple"));
+                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(URLPath.URL_PATH_PRODUCTS_LIST));
 
                 // Each character listed in Constants.ES_ESCAPE gets a backslash in front, so "a:b"
                 // becomes "a\:b" when ':' is in the list. The query string must not be null here,
                 // or contains throws.
-                String request = deepLinkObject.getQueryString();
+                String query = deepLinkObject.getQueryString();
 
                 //escape the needed characters
                 for (String escapeCharacter : Constants.ES_ESCAPE) {
-                    if (request.contains(escapeCharacter)) {
-                        request = request.replace(escapeCharacter, "\\" + escapeCharacter);
+                    if (query.contains(escapeCharacter)) {
+                        query = query.replace(escapeCharacter, "\\" + escapeCharacter);
                     }
                 }
 
-                String filterUrl = URLBuilder.appendParameters(url, "q", request);
+                String filterUrl = URLBuilder.appendParameters(url, HTTPConstants.KEY_RAW_QUERY, query);
                 filterUrl = URLBuilder.appendPageParameters(filterUrl, 0, 1);
 
                 fetchAndShowImage(filterUrl, imageView, ResultType.ProductList);
@@ -160,11 +162,11 @@ public class DeepLinkImageResolver {
             case DEEP_LINK_SCREEN_MY_FEEDS: {
                 // Needs a logged-in user: getUserId and getUser feed the path and gender, and a
                 // null user throws here.
-                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(String.format("search/personalised/%s", authorizationManager.getUserId())));
+                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_PERSONALISED_SEARCH_PRODUCTS, authorizationManager.getUserId())));
 
                 // Any gender other than MALE, including none, takes the second category id.
-                String filterUrl = URLBuilder.appendParameters(url, "categoryId", authorizationManager.getUser().getGender() == User.Gender.MALE ? "10001" : "10014");
-                filterUrl = URLBuilder.appendParameters(filterUrl, "sort", "level1Rank asc");
+                String filterUrl = URLBuilder.appendParameters(url, "categoryId", authorizationManager.getUser().getGender() == User.Gender.MALE ? Constants.MAN_CATEGORY_ID : Constants.WOMEN_CATEGORY_ID);
+                filterUrl = URLBuilder.appendParameters(filterUrl, HTTPConstants.KEY_SORT, HTTPConstants.TOP4YOU_SORT);
                 filterUrl = URLBuilder.appendPageParameters(filterUrl, 0, 1);
 
                 fetchAndShowImage(filterUrl, imageView, ResultType.ProductList);
@@ -182,7 +184,7 @@ public class DeepLinkImageResolver {
                     int similarRows = 0;
                     // similarRows is 0, so the URL ends in "?similarRows=0". appendCountryCode
                     // then runs on a URL that already has a query string.
-                    String similarItemsUrl = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(String.format("search/product/%s?similarRows=%d", deepLinkObject.getProductId(), similarRows)));
+                    String similarItemsUrl = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(String.format(URLPath.URL_PATH_PRODUCT_DETAILS, deepLinkObject.getProductId(), similarRows)));
                     fetchAndShowImage(similarItemsUrl, imageView, ResultType.ProductItem);
 
                 }
@@ -193,11 +195,11 @@ public class DeepLinkImageResolver {
             }
 
             case DEEP_LINK_SCREEN_WEEKLY_DEALS: {
-                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath("search/price-drop"));
+                final String url = URLBuilder.appendCountryCode(URLBuilder.buildUrlForPath(URLPath.URL_PATH_HOT_DEALS));
 
-                String filterUrl = URLBuilder.appendParameters(url, "period", "7");
+                String filterUrl = URLBuilder.appendParameters(url, HTTPConstants.KEY_PERIOD, "7");
                 // Any gender other than MALE, including none, asks for female, as the feeds case does.
-                filterUrl = URLBuilder.appendParameters(filterUrl, "gender", authorizationManager.getUser().getGender() == User.Gender.MALE ? "male" : "female");
+                filterUrl = URLBuilder.appendParameters(filterUrl, HTTPConstants.KEY_GENDER, authorizationManager.getUser().getGender() == User.Gender.MALE ? "male" : "female");
                 filterUrl = URLBuilder.appendPageParameters(filterUrl, 0, 1);
 
                 fetchAndShowImage(filterUrl, imageView, ResultType.ProductList);
