@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.galradex.android.app.GalraDexApp;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.models.DeepLinkObject;
 import com.galradex.android.models.configs.AppConfiguration;
 import com.galradex.android.projectUtils.DeeplinkHandler;
@@ -150,7 +151,7 @@ public class AppConfigManager {
 
         if (adjustAttribution == null) {
             adjustAttribution = new AdjustAttribution();
-            SharedPreferences sharedPreferences = context.getSharedPreferences("CN_shared_prefs", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
             adjustAttribution.network = sharedPreferences.getString("adjustNetwork", null);
             adjustAttribution.adgroup = sharedPreferences.getString("adjustAdgroup", null);
             adjustAttribution.campaign = sharedPreferences.getString("adjustCampaign", null);
@@ -176,7 +177,7 @@ public class AppConfigManager {
      */
     public void setAdjustAttribution(@NonNull Context context, @NonNull AdjustAttribution attribution) {
         this.adjustAttribution = attribution;
-        context.getSharedPreferences("CN_shared_prefs", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE).edit()
                 .putString("adjustNetwork", attribution.network)
                 .putString("adjustCreative", attribution.creative)
                 .putString("adjustCampaign", attribution.campaign)

@@ -1,11 +1,14 @@
 package com.galradex.android.mangers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
 import com.galradex.android.R;
 import com.galradex.android.callbacks.OnDismissTutorialCallback;
+import com.galradex.android.constants.Constants;
+import com.galradex.android.constants.Constants.BundleConstants;
 import com.galradex.android.listeners.TutorialClickListener;
 import com.galradex.android.models.product.Product;
 import com.galradex.android.modules.InjectedComponent;
@@ -79,8 +82,8 @@ public class PriceDropSimulationManager implements TutorialClickListener, Inject
     @Override
     public void onTutorialClick() {
         Intent productDetailsIntent = new Intent(activityRef.get(), ProductDetailsActivity.class);
-        productDetailsIntent.putExtra("PRODUCT", selectedProduct);
-        productDetailsIntent.putExtra("SHOW_PA_TUTORIAL", true);
+        productDetailsIntent.putExtra(BundleConstants.BUNDLE_PRODUCT, selectedProduct);
+        productDetailsIntent.putExtra(BundleConstants.BUNDLE_PRODUCT_DETAILS_SHOW_PA_TUTORIAL, true);
         activityRef.get().startActivity(productDetailsIntent);
     }
 
@@ -117,36 +120,36 @@ public class PriceDropSimulationManager implements TutorialClickListener, Inject
 
     public int getNumberOfViews() {
         SharedPreferences preferences = getPreferences();
-        return preferences.getInt("simulation_view_count", 0);
+        return preferences.getInt(Constants.SIMULATION_VIEW_COUNT, 0);
     }
 
     public void setNumberOfViews(int numberOfViews) {
         SharedPreferences preferences = getPreferences();
-        preferences.edit().putInt("simulation_view_count", numberOfViews).apply();
+        preferences.edit().putInt(Constants.SIMULATION_VIEW_COUNT, numberOfViews).apply();
     }
 
     private void setSessionTimestamp(long timestamp) {
         SharedPreferences preferences = getPreferences();
-        preferences.edit().putLong("sim_session_timestamp", timestamp).apply();
+        preferences.edit().putLong(Constants.SIMULATION_SESSION_TIMESTAMP, timestamp).apply();
     }
 
     private long getSessionTimestamp() {
         SharedPreferences preferences = getPreferences();
-        return preferences.getLong("sim_session_timestamp", 0);
+        return preferences.getLong(Constants.SIMULATION_SESSION_TIMESTAMP, 0);
     }
 
     private void setSessionCount(int count) {
         SharedPreferences preferences = getPreferences();
-        preferences.edit().putInt("sim_session_count", count).apply();
+        preferences.edit().putInt(Constants.SIMULATION_SESSION_COUNT, count).apply();
     }
 
     private int getSessionCount() {
         SharedPreferences preferences = getPreferences();
-        return preferences.getInt("sim_session_count", 0);
+        return preferences.getInt(Constants.SIMULATION_SESSION_COUNT, 0);
     }
 
     private SharedPreferences getPreferences() {
-        return activityRef.get().getSharedPreferences("price_drop", 0);
+        return activityRef.get().getSharedPreferences(Constants.SIMULATE_PRICE_DROP, Context.MODE_PRIVATE);
     }
 
     public boolean isSimulationEnabled() {
@@ -155,31 +158,31 @@ public class PriceDropSimulationManager implements TutorialClickListener, Inject
 
     public void setProudctDetailsViewed(boolean productDetailsViewed) {
         SharedPreferences preferences = getPreferences();
-        preferences.edit().putBoolean("cond3", productDetailsViewed).apply();
+        preferences.edit().putBoolean(Constants.SIMULATION_PRODUCT_COND, productDetailsViewed).apply();
     }
 
     public boolean isProudctDetailsViewed() {
         SharedPreferences preferences = getPreferences();
-        return preferences.getBoolean("cond3", false);
+        return preferences.getBoolean(Constants.SIMULATION_PRODUCT_COND, false);
     }
 
     public boolean isTop4YouScrolled() {
         SharedPreferences preferences = getPreferences();
-        return preferences.getBoolean("cond2", false);
+        return preferences.getBoolean(Constants.SIMULATION_SCROLL_COND, false);
     }
 
     public void setIsTop4YouScrolled(boolean isTop4YouScrolled) {
         SharedPreferences preferences = getPreferences();
-        preferences.edit().putBoolean("cond2", isTop4YouScrolled).apply();
+        preferences.edit().putBoolean(Constants.SIMULATION_SCROLL_COND, isTop4YouScrolled).apply();
     }
 
     public boolean isFeedSwiped() {
         SharedPreferences preferences = getPreferences();
-        return preferences.getBoolean("cond1", false);
+        return preferences.getBoolean(Constants.SIMULATION_SWIPE_COND, false);
     }
 
     public void setIsFeedSwiped(boolean isFeedSwiped) {
         SharedPreferences preferences = getPreferences();
-        preferences.edit().putBoolean("cond1", isFeedSwiped).apply();
+        preferences.edit().putBoolean(Constants.SIMULATION_SWIPE_COND, isFeedSwiped).apply();
     }
 }
