@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 
 import com.ad4screen.sdk.A4S;
 import com.adjust.sdk.AdjustAttribution;
+import com.galradex.android.constants.Constants;
+import com.galradex.android.constants.Constants.ScreenName;
 import com.galradex.android.models.Brand;
 import com.galradex.android.models.User;
 import com.galradex.android.models.filters.Filter;
@@ -297,9 +299,9 @@ public class A4STracker {
 
     public void trackApplyFilter(Filter filter) {
         // Only "brand" and "category" filter types produce an event; any other type is ignored.
-        if ("brand".equals(filter.trackerFilterType())) {
+        if (Constants.BRAND.equals(filter.trackerFilterType())) {
             sdk.trackEvent(CustomEvent.identifier(CustomEvent.CUSTOM_EVENTS_APPLY_FIlTER_BRAND), filter.trackerFilterCriteria());
-        }else if ("category".equals(filter.trackerFilterType())) {
+        }else if (Constants.CATEGORY.equals(filter.trackerFilterType())) {
             sdk.trackEvent(CustomEvent.identifier(CustomEvent.CUSTOM_EVENTS_APPLY_FILTER_CATEGORY), filter.trackerFilterCriteria());
         }
     }
@@ -307,10 +309,10 @@ public class A4STracker {
     public void trackScreen(String screenName, String eventValue){
         // Only these two screen names send an event; other screens are ignored. The value sent is
         // the caller's, not the enum's text.
-        if ("Explore-brands-screen".equals(screenName)){
+        if (ScreenName.SCREEN_NAME_EXPLORE_BRANDS.equals(screenName)){
             sdk.trackEvent(CustomEvent.identifier(CustomEvent.CUSTOM_EVENTS_EXPLORE_BRANDS), eventValue);
         }else
-        if ("Explore-category-screen".equals(screenName)){
+        if (ScreenName.SCREEN_NAME_EXPLORE_CATEGORY.equals(screenName)){
             sdk.trackEvent(CustomEvent.identifier(CustomEvent.CUSTOM_EVENTS_EXPLORE_CATEORY), eventValue);
         }
     }

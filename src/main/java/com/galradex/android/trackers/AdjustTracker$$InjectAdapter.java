@@ -43,13 +43,13 @@ public final class AdjustTracker$$InjectAdapter extends Binding<AdjustTracker> i
      * The Context goes in the first set because get() needs it for the constructor; the rest are
      * field dependencies.
      */
-    @Override public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectFieldsBindings) {
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
 
-        injectMembersBindings.add(contextBinding);
-        injectFieldsBindings.add(authorizationManagerBinding);
-        injectFieldsBindings.add(a4sTrackerBinding);
-        injectFieldsBindings.add(gtmTrackerBinding);
-        injectFieldsBindings.add(appConfigManagerBinding);
+        getBindings.add(contextBinding);
+        injectMembersBindings.add(authorizationManagerBinding);
+        injectMembersBindings.add(a4sTrackerBinding);
+        injectMembersBindings.add(gtmTrackerBinding);
+        injectMembersBindings.add(appConfigManagerBinding);
     }
 
     @Override public AdjustTracker get() {

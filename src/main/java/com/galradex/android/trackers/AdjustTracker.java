@@ -12,6 +12,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.galradex.android.R;
+import com.galradex.android.constants.Constants.ScreenName;
 import com.galradex.android.mangers.AppConfigManager;
 import com.galradex.android.mangers.AuthorizationManager;
 import com.galradex.android.models.Brand;
@@ -213,9 +214,7 @@ public class AdjustTracker {
         int i = 0;
         Map<String, Object> params = new HashMap<>();
         while (i < maxProductsPerScreen && i < response.getProducts().size()) {
-            // The cast assumes every element of the result list is a Product; any other type
-            // throws ClassCastException.
-            Product product = (Product) response.getProducts().get(i);
+            Product product = response.getProducts().get(i);
             params.put(AdjustEventKey.CATEGORY_KEY, product.getCategoryName());
             params.put(AdjustEventKey.BRAND_KEY, product.getBrandName());
             addProductParameters(product, params);
@@ -232,7 +231,7 @@ public class AdjustTracker {
             params.put(AdjustEventKey.QUERY_KEY, query);
         }
         while (i < maxProductsPerScreen && i < response.getProducts().size()) {
-            Product product = (Product) response.getProducts().get(i);
+            Product product = response.getProducts().get(i);
             params.put(AdjustEventKey.CATEGORY_KEY, product.getCategoryName());
             params.put(AdjustEventKey.BRAND_KEY, product.getBrandName());
             addProductParameters(product, params);
@@ -260,7 +259,7 @@ public class AdjustTracker {
             params.put(AdjustEventKey.BRANDS_KEY, SafeGsonParser.safeToJsonString(brands));
         }
         while (i < maxProductsPerScreen && i < response.getProducts().size()) {
-            Product product = (Product) response.getProducts().get(i);
+            Product product = response.getProducts().get(i);
             addProductParameters(product, params);
             trackScreen(AppScreenEnum.PERSONALIZED_FEED, params);
             i++;
@@ -338,32 +337,32 @@ public class AdjustTracker {
     }
 
     /**
-     * isGTM true picks the view token and false picks the fb token. A screen missing from the
+     * isView true picks the view token and false picks the fb token. A screen missing from the
      * switch gets an empty token.
      */
-    private String getEventToken(@NonNull AppScreenEnum screen, boolean isGTM) {
+    private String getEventToken(@NonNull AppScreenEnum screen, boolean isView) {
         String eventToken = "";
         switch (screen) {
             case HOME:
-                eventToken = isGTM ? viewHomeToken : fbHomeToken;
+                eventToken = isView ? viewHomeToken : fbHomeToken;
                 break;
             case LISTING:
-                eventToken = isGTM ? viewListingToken : fbListingToken;
+                eventToken = isView ? viewListingToken : fbListingToken;
                 break;
             case PERSONALIZED_FEED:
-                eventToken = isGTM ? viewPersonalizedFeedToken : fbPersonalizedFeedToken;
+                eventToken = isView ? viewPersonalizedFeedToken : fbPersonalizedFeedToken;
                 break;
             case EXPLORE_DEALS:
-                eventToken = isGTM ? viewExploreDealsToken : fbExploreDealsToken;
+                eventToken = isView ? viewExploreDealsToken : fbExploreDealsToken;
                 break;
             case DISCOVER_BRANDS:
-                eventToken = isGTM ? viewDiscoverBrandsToken : fbDiscoverBrandsToken;
+                eventToken = isView ? viewDiscoverBrandsToken : fbDiscoverBrandsToken;
                 break;
             case PRODUCT:
-                eventToken = isGTM ? viewProductToken : fbProductToken;
+                eventToken = isView ? viewProductToken : fbProductToken;
                 break;
             case ALL_SAVES:
-                eventToken = isGTM ? viewAllSavesToken : fbAllSavesToken;
+                eventToken = isView ? viewAllSavesToken : fbAllSavesToken;
                 break;
         }
         return eventToken;
@@ -403,12 +402,12 @@ public class AdjustTracker {
     //region Enums
 
     public enum AppScreenEnum {
-        HOME ("Splash-screen"),
-        LISTING ("My-feeds-screen"),
-        PERSONALIZED_FEED ("My-feeds-screen"),
-        EXPLORE_DEALS ("Explore-deals-screen"),
-        DISCOVER_BRANDS ("Discover-brands-screen"),
-        PRODUCT ("Product-details-screen"),
+        HOME (ScreenName.SCREEN_NAME_SPLASH_SCREEN),
+        LISTING (ScreenName.SCREEN_NAME_MY_FEEDS),
+        PERSONALIZED_FEED (ScreenName.SCREEN_NAME_MY_FEEDS),
+        EXPLORE_DEALS (ScreenName.SCREEN_NAME_EXPLORE_DEALS),
+        DISCOVER_BRANDS (ScreenName.SCREEN_NAME_DISCOVER_BRANDS),
+        PRODUCT (ScreenName.SCREEN_NAME_PRODUCT_DETAILS),
         ALL_SAVES("");
 
         private static final Map<String, AppScreenEnum> screensByName = new HashMap<>();
