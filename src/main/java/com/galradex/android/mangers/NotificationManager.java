@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.ad4screen.sdk.A4S;
 import com.ad4screen.sdk.Inbox;
 import com.galradex.android.callbacks.NotificationsCountCallback;
+import com.galradex.android.constants.Constants;
 import com.galradex.android.models.bus.UpdateBadgeEvent;
 import com.galradex.android.models.notification.Notification;
 import com.galradex.android.models.realm.RLMJson;
@@ -45,10 +46,10 @@ public class NotificationManager implements InjectedComponent {
      * wait on it.
      */
     public void getUnreadMessageCount(final Context context, String userId, final NotificationsCountCallback callback) {
-        A4S.get(context).getInbox(new A4S.Callback() {
+        A4S.get(context).getInbox(new A4S.Callback<Inbox>() {
             @Override
-            public void onResult(Object result) {
-                notifyUnreadCount((Inbox) result);
+            public void onResult(Inbox result) {
+                notifyUnreadCount(result);
             }
 
             public void notifyUnreadCount(Inbox inbox) {
@@ -92,23 +93,23 @@ public class NotificationManager implements InjectedComponent {
      * every new notification.
      */
     public void addNewNotification(Context context, Intent intent) {
-        Bundle b = intent.getExtras();
-        String title = b.getString("a4stitle");
-        String body = b.getString("a4scontent");
-        String url = b.getString("a4surl");
+        Bundle extras = intent.getExtras();
+        String title = extras.getString("a4stitle");
+        String body = extras.getString("a4scontent");
+        String url = extras.getString("a4surl");
 
         if (url == null) {
             url = intent.getExtras().getString("u");
         }
         Notification notification = new Notification(url, title, body, -1, false, System.currentTimeMillis(), null);
 
-        String icon = b.getString("a4sicon");
+        String icon = extras.getString("a4sicon");
         if (!TextUtils.isEmpty(icon)) {
             // The icon URL carries a size placeholder that is replaced with 128 before storing.
             icon = icon.replace("|iconsize|", "128");
             notification.setIconLink(icon);
         } else {
-            String bigPicture = b.getString("a4sbigpicture");
+            String bigPicture = extras.getString("a4sbigpicture");
             if (!TextUtils.isEmpty(bigPicture)) {
                 notification.setIconLink(bigPicture);
             }
@@ -156,13 +157,13 @@ public class NotificationManager implements InjectedComponent {
     public List<Notification> getNotifications(Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
-        RealmResults<RLMJson> results = realm.where(RLMJson.class).equalTo("jsonName", "NOTIFICATIONS").findAll();
+        RealmResults<RLMJson> results = realm.where(RLMJson.class).equalTo("jsonName", NOTIFICATIONS).findAll();
         List<Notification> notifications = new ArrayList<>();
         for (int i = 0; i < results.size(); i++) {
             String json = results.get(i).getJson();
             Notification notification = SafeGsonParser.safeParseJson(json, Notification.class);
             // keep notifications from the last three days, drop older ones (i-- revisits the next row)
-            if (System.currentTimeMillis() - notification.getTimestamp() <= 259200000) {
+            if (System.currentTimeMillis() - notification.getTimestamp() <= Constants.THREE_DAYS_IN_MILIS) {
                 notifications.add(notification);
             } else {
                 results.remove(i--);
@@ -174,10 +175,10 @@ public class NotificationManager implements InjectedComponent {
         realm.close();
 
         // Sorts newest first; equal timestamps compare as equal, so they keep their stored order.
-        Collections.sort(notifications, new Comparator() {
+        Collections.sort(notifications, new Comparator<Notification>() {
             @Override
-            public int compare(Object lhs, Object rhs) {
-                return checkTimeStamp((Notification) lhs, (Notification) rhs);
+            public int compare(Notification lhs, Notification rhs) {
+                return checkTimeStamp(lhs, rhs);
             }
 
             public int checkTimeStamp(Notification notification1, Notification notification2) {
@@ -195,7 +196,7 @@ public class NotificationManager implements InjectedComponent {
     public void clearAllNotifications(Context context) {
         Realm realm = Realm.getInstance(context);
         realm.beginTransaction();
-        realm.where(RLMJson.class).equalTo("jsonName", "NOTIFICATIONS").findAll().clear();
+        realm.where(RLMJson.class).equalTo("jsonName", NOTIFICATIONS).findAll().clear();
         realm.commitTransaction();
         realm.close();
         markAllNotificationsAsRead(context);
