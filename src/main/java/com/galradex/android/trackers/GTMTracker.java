@@ -69,8 +69,8 @@ public class GTMTracker {
     public static final String EVENT_ADD_REMOVE_COLLECTION = "changeCollection";
     public static final String EVENT_CLICKOUT = "offerClickout";
     public static final String EVENT_IN_APP_MESSAGE = "inAppMessage";
-    private static final Object userSavesKey = "userSaves";
-    private static final Object impressionsKey = "impressions";
+    private static final String KEY_USER_SAVES = "userSaves";
+    private static final String KEY_IMPRESSIONS = "impressions";
     public static final String EVENT_SUB_CATEGORY = "subCategory";
     public static final String EVENT_NOTIFICATION_INBOX = "notificationInbox";
     public static final String EVENT_SUB_FEED = "subFeed";
@@ -293,7 +293,7 @@ public class GTMTracker {
                             KEY_REGISTER_METHOD, type.trackerString(),
                             KEY_GENDER, authorizationManager.getUser().getGender().toString(),
                             KEY_USER_COLLECTIONS, "" + authorizationManager.getUser().getProductCollections().size(),
-                            userSavesKey, "" + authorizationManager.getUser().getAllSavesProducts().getProducts().size(),
+                            KEY_USER_SAVES, "" + authorizationManager.getUser().getAllSavesProducts().getProducts().size(),
                             KEY_USER_BRANDS, "" + authorizationManager.getUser().getFavouriteBrands().size(),
                             KEY_USER_CATEGORIES, "" + authorizationManager.getUser().getFavouriteCategories().size(),
                             KEY_N_LSUBSCRIPTION, authorizationManager.getUser().hasNotifications() ? "true" : "false"));
@@ -309,7 +309,7 @@ public class GTMTracker {
                         KEY_LOGIN_METHOD, type.trackerString(),
                         KEY_GENDER, authorizationManager.getUser().getGender().toString(),
                         KEY_USER_COLLECTIONS, "" + authorizationManager.getUser().getProductCollections().size(),
-                        userSavesKey, "" + authorizationManager.getUser().getAllSavesProducts().getProducts().size(),
+                        KEY_USER_SAVES, "" + authorizationManager.getUser().getAllSavesProducts().getProducts().size(),
                         KEY_USER_BRANDS, "" + authorizationManager.getUser().getFavouriteBrands().size(),
                         KEY_USER_CATEGORIES, "" + authorizationManager.getUser().getFavouriteCategories().size(),
                         KEY_N_LSUBSCRIPTION, authorizationManager.getUser().hasNotifications() ? "true" : "false"));
@@ -322,7 +322,7 @@ public class GTMTracker {
                         KEY_LOGIN_METHOD, AUTO_LOGIN,
                         KEY_GENDER, authorizationManager.getUser().getGender().toString(),
                         KEY_USER_COLLECTIONS, "" + authorizationManager.getUser().getProductCollections().size(),
-                        userSavesKey, "" + authorizationManager.getUser().getAllSavesProducts().getProducts().size(),
+                        KEY_USER_SAVES, "" + authorizationManager.getUser().getAllSavesProducts().getProducts().size(),
                         KEY_USER_BRANDS, "" + authorizationManager.getUser().getFavouriteBrands().size(),
                         KEY_USER_CATEGORIES, "" + authorizationManager.getUser().getFavouriteCategories().size(),
                         KEY_N_LSUBSCRIPTION, authorizationManager.getUser().hasNotifications() ? "true" : "false"));
@@ -355,11 +355,11 @@ public class GTMTracker {
     }
 
     public void trackNewsletterSubscription(String trackerString, boolean subscribe) {
-        String params = "false";
+        String subscription = "false";
         if (subscribe) {
-            params = "true";
+            subscription = "true";
         }
-        tagManager.getDataLayer().pushEvent(EVENT_NEWSLETTER_SUBSCRIPTION, DataLayer.mapOf(KEY_SIGNUP_METHOD, trackerString, GTMTracker.KEY_N_LSUBSCRIPTION, params));
+        tagManager.getDataLayer().pushEvent(EVENT_NEWSLETTER_SUBSCRIPTION, DataLayer.mapOf(KEY_SIGNUP_METHOD, trackerString, GTMTracker.KEY_N_LSUBSCRIPTION, subscription));
         refreshContainerIfStale();
     }
 
@@ -441,18 +441,17 @@ public class GTMTracker {
     }
 
     /**
-     * The ecommerce map is keyed by the literal "click". Price is sent as a string, and coupon is
+     * The ecommerce map is keyed by KEY_CLICK. Price is sent as a string, and coupon is
      * the discount with "%" appended; for example, a discount of 20 gives "20%".
      */
     public void trackProductClick(@NonNull Product product, String searchType) {
-        String operation = "click";
         tagManager.getDataLayer().pushEvent(EVENT_OFFER_CLICK, DataLayer.mapOf(
                 KEY_CLICK_TYPE, KEY_GO_TO_DETAILS,
                 KEY_PRODUCT_NAME, product.getTitle(),
                 KEY_PRODUCT_ID, product.getUUID(),
                 KEY_ECOMMERCE,
                 DataLayer.mapOf(KEY_CURRENCY_CODE, product.getCurrencyValue(),
-                        operation,
+                        KEY_CLICK,
                         DataLayer.mapOf(
                                 KEY_ACTION_FIELD,
                                 DataLayer.mapOf(KEY_LIST, searchType),
@@ -475,14 +474,13 @@ public class GTMTracker {
     }
 
     public void trackProductDetails(@NonNull Product product) {
-        String operation = "detail";
         tagManager.getDataLayer()
                 .pushEvent(EVENT_VIEW_OFFER_DETAILS, DataLayer.mapOf(
                         KEY_PRODUCT_NAME, product.getTitle(),
                         KEY_PRODUCT_ID, product.getUUID(),
                         KEY_ECOMMERCE,
                         DataLayer.mapOf(KEY_CURRENCY_CODE, product.getCurrencyValue(),
-                                operation,
+                                KEY_DETAIL,
                                 DataLayer.mapOf(KEY_PRODUCTS,
                                         DataLayer.listOf(
                                                 DataLayer.mapOf(
@@ -555,14 +553,14 @@ public class GTMTracker {
     }
 
     /**
-     * At most 2 products are reported, or 3 when expanded. For example, a result of 10 products
-     * with expanded set to false sends the first 2. The collapsedSize parameter is not read.
+     * At most 2 products are reported, or 3 for the first page. For example, a result of 10
+     * products on a later page sends the first 2. The pageIndex parameter is not read.
      */
-    public void trackProductLoad(@NonNull ProductResult result, boolean expanded, int collapsedSize, String searchType) {
+    public void trackProductLoad(@NonNull ProductResult result, boolean isFirstPage, int pageIndex, String searchType) {
         List<Map<String, Object>> dataList = new ArrayList<>();
         int productsCount = 2;
 
-        if (expanded) {
+        if (isFirstPage) {
             productsCount = 3;
         }
 
@@ -587,7 +585,7 @@ public class GTMTracker {
             // The currency of the whole impression list is taken from the first product only.
             tagManager.getDataLayer()
                     .pushEvent("offerImpressions", DataLayer.mapOf(KEY_CURRENCY_CODE, result.getProducts().get(0).getCurrencyValue(),
-                            impressionsKey, DataLayer.listOf(dataList.toArray())));
+                            KEY_IMPRESSIONS, DataLayer.listOf(dataList.toArray())));
             refreshContainerIfStale();
         }
     }
@@ -606,11 +604,11 @@ public class GTMTracker {
         tagManager.getDataLayer().pushEvent(EVENT_IN_APP_MESSAGE, params);
     }
 
-    public void trackTapToSeeNewThings(@NonNull String params) {
+    public void trackTapToSeeNewThings(@NonNull String screenName) {
         Map map = new HashMap();
         map.put(KEY_GA_ID, resolveGaId());
         map.put(KEY_ACTION, EVENT_SEE_NEW_THINGS);
-        map.put(EVENT_SEE_NEW_THINGS, params);
+        map.put(EVENT_SEE_NEW_THINGS, screenName);
         tagManager.getDataLayer()
                 .pushEvent(EVENT_SEE_NEW_THINGS, map);
         refreshContainerIfStale();
