@@ -34,40 +34,40 @@ public class UserPreferencesManager implements InjectedComponent {
         GalraDexApp.getsInstance().inject(this, null);
     }
 
-    public void setLastFollowedBrand(String brandName) {
-        putStringPreference(LAST_FOLLOWED_BRAND, brandName);
+    public void setLastFollowedBrand(String brandId) {
+        putStringPreference(LAST_FOLLOWED_BRAND, brandId);
     }
 
     public String getLastFollowedBrand() {
         return getStringPreference(LAST_FOLLOWED_BRAND, null);
     }
 
-    public void setLastExploredSubCategory(String categoryName) {
-        putStringPreference(LAST_EXPLORED_SUBCATEGORY, categoryName);
+    public void setLastExploredSubCategory(String categoryId) {
+        putStringPreference(LAST_EXPLORED_SUBCATEGORY, categoryId);
     }
 
     public String getLastExploredSubCategory() {
         return getStringPreference(LAST_EXPLORED_SUBCATEGORY, null);
     }
 
-    public void setLastExploredCategory(String categoryName) {
-        putStringPreference(LAST_EXPLORED_CATEGORY, categoryName);
+    public void setLastExploredCategory(String categoryId) {
+        putStringPreference(LAST_EXPLORED_CATEGORY, categoryId);
     }
 
     public String getLastExploredCategory() {
         return getStringPreference(LAST_EXPLORED_CATEGORY, null);
     }
 
-    public void setLastAddedCategory(String categoryName) {
-        putStringPreference(LAST_ADDED_CATEGORY, categoryName);
+    public void setLastAddedCategory(String categoryId) {
+        putStringPreference(LAST_ADDED_CATEGORY, categoryId);
     }
 
     public String getLastAddedCategory() {
         return getStringPreference(LAST_ADDED_CATEGORY , null);
     }
 
-    public void setLastGoToShopBrand(String brandName) {
-        putStringPreference(LAST_GO_TO_SHOP_BRAND, brandName);
+    public void setLastGoToShopBrand(String brandId) {
+        putStringPreference(LAST_GO_TO_SHOP_BRAND, brandId);
     }
 
     public String getLastGoToShopBrand() {
