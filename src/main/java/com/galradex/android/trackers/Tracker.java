@@ -95,14 +95,14 @@ public class Tracker {
     /**
      * Tracks screen change
      */
-    public void trackScreen(@NonNull String screenTitle, @NonNull String activeActivityName, @Nullable Map<String, Object> params) {
+    public void trackScreen(@NonNull String screenTitle, @NonNull String screenType, @Nullable Map<String, Object> params) {
         // Screen changes fan out to all three trackers, and only Adjust receives the extra params.
-        gtmTracker.trackScreen(screenTitle, activeActivityName);
+        gtmTracker.trackScreen(screenTitle, screenType);
 
         //adjust track screen
         adjustTracker.trackViewScreen(screenTitle, params);
 
-        a4STracker.trackScreen(screenTitle, activeActivityName);
+        a4STracker.trackScreen(screenTitle, screenType);
     }
 
     /**
@@ -213,11 +213,11 @@ public class Tracker {
      * Tracks catalog loading events
      */
 
-    public void trackCatalogEvent(@NonNull ProductResult productResult, @Nullable String screenName, @Nullable HashMap<String, String> ids) {
+    public void trackCatalogEvent(@NonNull ProductResult productResult, @Nullable String searchKey, @Nullable HashMap<String, String> filterParams) {
         // The GTM method name is spelled trakcCatalogEvent and must be called as it stands.
-        gtmTracker.trakcCatalogEvent(productResult, screenName, ids);
+        gtmTracker.trakcCatalogEvent(productResult, searchKey, filterParams);
 
-        adjustTracker.trackViewListing(productResult, screenName);
+        adjustTracker.trackViewListing(productResult, searchKey);
     }
 
     /**
@@ -239,8 +239,8 @@ public class Tracker {
     /**
      * Tracks when a search is applied
      */
-    public void trackSearchApplied(@NonNull String searchText, @NonNull String screenName, @NonNull String collectionId) {
-        gtmTracker.trackSearchApplied(searchText, screenName, collectionId);
+    public void trackSearchApplied(@NonNull String searchMethod, @NonNull String searchKey, @NonNull String suggestionType) {
+        gtmTracker.trackSearchApplied(searchMethod, searchKey, suggestionType);
     }
 
     /**
@@ -271,18 +271,18 @@ public class Tracker {
     /**
      * Tracks when category is favorited
      */
-    public void trackCategoryListEdited(boolean follow, @NonNull String category, String categoryName, User user) {
+    public void trackCategoryListEdited(boolean follow, @NonNull String categoryName, String categoryId, User user) {
         // user must be non-null and have a non-null favourites list; the size passed is whatever
         // the list holds at call time, so callers decide whether it already includes this change.
-        gtmTracker.trackCategoryListEdited(follow, category, user.getFavouriteCategories().size());
+        gtmTracker.trackCategoryListEdited(follow, categoryName, user.getFavouriteCategories().size());
 
         if (follow) {
 
-            // The category key, not categoryName, is localized for A4S, while categoryName is what
-            // gets stored in preferences.
-            trackLastAddedCategory(category, user.getFavouriteCategories().size(), follow);
+            // The category name is localized for A4S, while the id is what gets stored in
+            // preferences.
+            trackLastAddedCategory(categoryName, user.getFavouriteCategories().size(), follow);
 
-            userPreferencesManager.setLastAddedCategory(categoryName);
+            userPreferencesManager.setLastAddedCategory(categoryId);
         }
 
 
@@ -309,9 +309,9 @@ public class Tracker {
     /**
      * Tracks when a product is clicked
      */
-    public void trackProductClick(@NonNull Product product, String screenName) {
+    public void trackProductClick(@NonNull Product product, String listType) {
 
-        gtmTracker.trackProductClick(product, screenName);
+        gtmTracker.trackProductClick(product, listType);
 
         a4STracker.trackProductView(product);
     }
@@ -378,10 +378,10 @@ public class Tracker {
 
 
     /**
-     * Tracks if catalog loading are successful or not
+     * Tracks the first products of a loaded catalog page
      */
-    public void trackProductLoad(@NonNull ProductResult productResult, boolean success, int statusCode, String message) {
-        gtmTracker.trackProductLoad(productResult, success, statusCode, message);
+    public void trackProductLoad(@NonNull ProductResult productResult, boolean isFirstPage, int pageIndex, String listType) {
+        gtmTracker.trackProductLoad(productResult, isFirstPage, pageIndex, listType);
     }
 
     /**
@@ -457,15 +457,15 @@ public class Tracker {
         // It's an InApp action
         if ("com.ad4screen.sdk.intent.action.DISPLAYED".equals(action)) {
 
-            params.put("action", "View");
+            params.put(A4STracker.ACTION_KEY, A4STracker.ACTION_VIEW);
 
         } else if ("com.ad4screen.sdk.intent.action.CLICKED".equals(action)) {
 
-            params.put("action", "Click");
+            params.put(A4STracker.ACTION_KEY, A4STracker.ACTION_CLICK);
 
         } else if ("com.ad4screen.sdk.intent.action.CLOSED".equals(action)) {
 
-            params.put("action", "Closed");
+            params.put(A4STracker.ACTION_KEY, A4STracker.ACTION_CLOSED);
         }
 
 
@@ -485,8 +485,8 @@ public class Tracker {
     /**
      * Tracks "Tap to see new things"
      */
-    public void trackTapToSeeNewThings(String numberOfItems) {
-        gtmTracker.trackTapToSeeNewThings(numberOfItems);
+    public void trackTapToSeeNewThings(String screenName) {
+        gtmTracker.trackTapToSeeNewThings(screenName);
     }
 
 
@@ -499,31 +499,31 @@ public class Tracker {
         if (intent.hasExtra("type")) {
             String type = intent.getStringExtra("type");
 
-            params.put("type", type);
+            params.put(A4STracker.TYPE_KEY, type);
         }
 
         if (intent.hasExtra("campaignId")) {
             String campaignId = intent.getStringExtra("campaignId");
 
-            params.put("campaignId", campaignId);
+            params.put(A4STracker.CAMPAIGN_ID_KEY, campaignId);
         }
 
         if (intent.hasExtra("campaignName")) {
             String campaignName = intent.getStringExtra("campaignName");
 
-            params.put("campaignName", campaignName);
+            params.put(A4STracker.CAMPAIGN_NAME_KEY, campaignName);
         }
 
         if (intent.hasExtra("messageId")) {
             String messageId = intent.getStringExtra("messageId");
 
-            params.put("messageId", messageId);
+            params.put(A4STracker.MESSAGE_ID_KEY, messageId);
         }
 
         if (intent.hasExtra("buttonSelected")) {
             String buttonSelected = intent.getStringExtra("buttonSelected");
 
-            params.put("buttonSelected", buttonSelected);
+            params.put(A4STracker.BUTTON_SELECTED_KEY, buttonSelected);
         }
 
         // The rate-the-app fields are added only when both extras are present, so the id is never
@@ -533,15 +533,15 @@ public class Tracker {
             String rateTheAppId = intent.getStringExtra("rateTheAppId");
             String rateTheAppButtonSelected = intent.getStringExtra("rateTheAppButtonSelected");
 
-            params.put("rateTheAppId", rateTheAppId);
-            params.put("rateTheAppButtonSelected", rateTheAppButtonSelected);
+            params.put(A4STracker.RATE_THE_APP_ID_KEY, rateTheAppId);
+            params.put(A4STracker.RATE_THE_APP_BTN_SELECTED_KEY, rateTheAppButtonSelected);
             // This timestamp is taken separately from the general "timestamp" below, so the two
             // can differ slightly.
-            params.put("rateTheAppTimestamp", DateUtils.getInstance().dateString(Calendar.getInstance().getTime(), DateUtils.DateUtilFormat.DateTime));
+            params.put(A4STracker.RATE_THE_APP_TIMESTAMP_KEY, DateUtils.getInstance().dateString(Calendar.getInstance().getTime(), DateUtils.DateUtilFormat.DateTime));
         }
 
         // Set on every call, so downstream consumers can rely on this key.
-        params.put("timestamp", DateUtils.getInstance().dateString(Calendar.getInstance().getTime(), DateUtils.DateUtilFormat.DateTime));
+        params.put(A4STracker.TIMESTAMP_KEY, DateUtils.getInstance().dateString(Calendar.getInstance().getTime(), DateUtils.DateUtilFormat.DateTime));
 
         return params;
     }
@@ -551,8 +551,7 @@ public class Tracker {
      */
     public void trackRegistrationStarted() {
 
-        Date dateObject = new Date();
-        a4STracker.trackRegistrationStarted(dateObject);
+        a4STracker.trackRegistrationStarted(new Date());
     }
 
     /**
