@@ -65,10 +65,10 @@ public class GoogleApiTokenTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    protected void onPostExecute(String token) {
+        if (!TextUtils.isEmpty(token)) {
             if (mCallback != null) {
-                mCallback.onAccessTokenReceived(s);
+                mCallback.onAccessTokenReceived(token);
             }
         } else {
             if (mCallback != null)

@@ -72,27 +72,26 @@ public class ImageUploadTask {
             }
 
             protected ImageUploadEvent uploadInBackground(Void... voids) {
-                ImageUploadEvent bus = buildAvatarEvent();
-                return bus;
+                return buildAvatarEvent();
             }
 
-            protected void postEvent(ImageUploadEvent bus) {
-                EventBus.getDefault().post(bus);
+            protected void postEvent(ImageUploadEvent event) {
+                EventBus.getDefault().post(event);
             }
         }.execute();
     }
 
     private ImageUploadEvent buildAvatarEvent() {
-        ImageUploadEvent bus;
+        ImageUploadEvent event;
         try {
-            bus = new ImageUploadEvent();
+            event = new ImageUploadEvent();
             // The image is scaled to 300 by 300 before upload; a null result becomes an error
             // event and no request is sent.
             Bitmap bitmap = BitmapTransformation
                     .resizeAndRotate(fileUri, this.context, 300, 300);
 
             if (bitmap == null) {
-                bus.setErrorMessage("Cannot read image file !");
+                event.setErrorMessage("Cannot read image file !");
             }
             else {
                 // This tag is the multipart boundary, and the Content-Type header below must
@@ -139,10 +138,10 @@ public class ImageUploadTask {
                 }
 
                 if (!response.isSuccessful()) {
-                    bus.setErrorMessage(response.toString());
+                    event.setErrorMessage(response.toString());
                 }
                 else {
-                    bus.setImageUrl(response.body().string());
+                    event.setImageUrl(response.body().string());
                 }
             }
         }
@@ -150,10 +149,10 @@ public class ImageUploadTask {
             // Any IOException replaces the event being built with a new one that carries only the
             // exception message.
             ex.printStackTrace();
-            bus = new ImageUploadEvent();
-            bus.setErrorMessage(ex.getMessage());
+            event = new ImageUploadEvent();
+            event.setErrorMessage(ex.getMessage());
         }
-        return bus;
+        return event;
     }
 
     private File saveBitmapToCache(Bitmap bitmap) throws IOException {
@@ -163,10 +162,10 @@ public class ImageUploadTask {
 
         // The stream is closed only when compress returns; an exception thrown in between leaves
         // it open.
-        FileOutputStream exos = new FileOutputStream(avatarPath);
+        FileOutputStream outputStream = new FileOutputStream(avatarPath);
         bitmap.compress(Bitmap.CompressFormat.PNG, 0 /* ignored for PNG */,
-                exos);
-        exos.close();
+                outputStream);
+        outputStream.close();
 
         return new File(avatarPath);
     }

@@ -30,13 +30,13 @@ public class OkHttpStack extends HurlStack {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, null);
-            ((OkHttpClient) client).setSslSocketFactory(createSslSocketFactory());
+            client.setSslSocketFactory(createSslSocketFactory());
         }catch (Exception ex){
             // Any failure to set up TLS turns into an AssertionError, so building this stack fails
             // fast.
             throw new AssertionError();
         }
-        this.urlFactory = new OkUrlFactory((OkHttpClient) client);
+        this.urlFactory = new OkUrlFactory(client);
     }
 
     @Override
