@@ -156,13 +156,13 @@ public class CollectionsManager implements CollectionAddDialogAdapter.OnCollecti
      * Creates the collection and saves the product in it.
      */
     @Override
-    public void onCreateNewCollection(@NonNull final String collectionID, @Nullable final Product product) {
-        requestQueue.add(RequestHelper.addUserCollectionRequest(authorizationManager, collectionID,
+    public void onCreateNewCollection(@NonNull final String collectionName, @Nullable final Product product) {
+        requestQueue.add(RequestHelper.addUserCollectionRequest(authorizationManager, collectionName,
                 new RequestListener<NewCollectionAddedEvent>() {
                     @Override
                     public void onResponse(NewCollectionAddedEvent response) {
                         ProductCollection collection = response.getProductCollection();
-                        collection.setName(collectionID);
+                        collection.setName(collectionName);
                         collection.setItems("0");
                         collection.setSelected("1");
                         User user = authorizationManager.getUser();

@@ -101,8 +101,8 @@ public class RealmManager<T> {
             if(jsonRealmResults.size() > 1) {
                 ArrayList<T> objectList = new ArrayList<>();
                 for(RLMJson json : jsonRealmResults) {
-                    T obj = SafeGsonParser.safeParseJson(json.getJson(), typeToken);
-                    objectList.add(obj);
+                    T object = SafeGsonParser.safeParseJson(json.getJson(), typeToken);
+                    objectList.add(object);
                 }
                 EventBus.getDefault().post(objectList);
             } else if (jsonRealmResults.size() == 1) {

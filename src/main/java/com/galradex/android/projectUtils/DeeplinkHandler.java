@@ -126,7 +126,7 @@ public class DeeplinkHandler {
         public static final String DL_EXTRA_PARAM_PRODUCT = "pid";
 
         /** Feed ID, i.e. fid=Deals */
-        public static final String DL_EXTRA_PARAM_FIELD_ID = "fid";
+        public static final String DL_EXTRA_PARAM_FEED_ID = "fid";
 
         /** Open Product Details from Home Screen, i.e. first_product=1 */
         public static final String DL_EXTRA_PARAM_PRODUCT_DETAILS = "first_product";
@@ -306,8 +306,8 @@ public class DeeplinkHandler {
                 deepLinkObject.setProductId(queryString);
             }
 
-            if (paramKeys.contains(DeepLinkExtraParam.DL_EXTRA_PARAM_FIELD_ID)) {
-                queryString = data.getQueryParameter(DeepLinkExtraParam.DL_EXTRA_PARAM_FIELD_ID);
+            if (paramKeys.contains(DeepLinkExtraParam.DL_EXTRA_PARAM_FEED_ID)) {
+                queryString = data.getQueryParameter(DeepLinkExtraParam.DL_EXTRA_PARAM_FEED_ID);
                 deepLinkObject.setFeedId(queryString);
             }
 
@@ -435,8 +435,8 @@ public class DeeplinkHandler {
                 deepLinkObject.setProductId(data.getString(DeepLinkExtraParam.DL_EXTRA_PARAM_PRODUCT));
             }
 
-            if (data.has(DeepLinkExtraParam.DL_EXTRA_PARAM_FIELD_ID)) {
-                deepLinkObject.setFeedId(data.getString(DeepLinkExtraParam.DL_EXTRA_PARAM_FIELD_ID));
+            if (data.has(DeepLinkExtraParam.DL_EXTRA_PARAM_FEED_ID)) {
+                deepLinkObject.setFeedId(data.getString(DeepLinkExtraParam.DL_EXTRA_PARAM_FEED_ID));
             }
 
             if (data.has(DeepLinkExtraParam.DL_EXTRA_PARAM_PRODUCT_DETAILS)) {

@@ -95,7 +95,7 @@ public class ShareIntentHandler {
         StringBuilder stringBuilder = new StringBuilder(includeClientSpecificBody ? EMAIL_BODY_TEMPLATE : EMAIL_BODY_TEMPLATE_IN );
 
         int wildcardIndex = stringBuilder.indexOf(DEEP_LINK_PLACEHOLDER);
-        stringBuilder.replace(wildcardIndex, wildcardIndex + DEEP_LINK_PLACEHOLDER.length(), deepUrl.toString());
+        stringBuilder.replace(wildcardIndex, wildcardIndex + DEEP_LINK_PLACEHOLDER.length(), deepUrl);
 
         if(includeClientSpecificBody){
             wildcardIndex = stringBuilder.indexOf(BODY_PLACEHOLDER);
@@ -205,15 +205,15 @@ public class ShareIntentHandler {
      * whose $deeplink_path is that same value. The result is delivered asynchronously to the
      * callback.
      */
-    static public void createDeepLink(Context context, String channel, String productId, String defaultWebUrl, Branch.BranchLinkCreateListener callback){
-       new BranchUniversalObject().setCanonicalIdentifier("item/"+productId)
+    static public void createDeepLink(Context context, String channel, String deepLinkPath, String defaultWebUrl, Branch.BranchLinkCreateListener callback){
+       new BranchUniversalObject().setCanonicalIdentifier("item/"+deepLinkPath)
                 .setTitle("")
                 .setContentDescription("")
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .generateShortUrl(context, new LinkProperties()
                             .setChannel(channel)
                             .setFeature("sharing")
-                            .addControlParameter("$deeplink_path", productId) , callback );
+                            .addControlParameter("$deeplink_path", deepLinkPath) , callback );
     }
 
 }
