@@ -37,7 +37,7 @@ public class PriceDropsManager {
     Context context;
     @Inject
     UserPreferencesManager userPreferencesManager;
-    private String hotDealsSource = "1";
+    private String hotDealsPeriod = "1";
 
     @Inject
     public PriceDropsManager() {
@@ -53,7 +53,7 @@ public class PriceDropsManager {
         if (authorizationManager.getUser() != null && User.Gender.FEMALE == authorizationManager.getUser().getGender() && dif > 1000 * 60 * 60 * 24) {
 
             ApiRequest<String> request = RequestHelper.getHotDealsCount(authorizationManager.getUser().getGender().toString().toLowerCase(),
-                    hotDealsSource, new RequestListener<String>() {
+                    hotDealsPeriod, new RequestListener<String>() {
 
                         @Override
                         public void onResponse(String response) {
